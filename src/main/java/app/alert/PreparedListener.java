@@ -1,0 +1,31 @@
+package app.alert;
+
+import android.media.MediaPlayer;
+
+/** MediaPlayer prêt : lance la lecture (sauf si le son est en pause)
+ *   ou libère le player d'une génération périmée. */
+public final class PreparedListener implements MediaPlayer.OnPreparedListener {
+    public final int generation;
+    public final AlertPlayer player;
+
+    public PreparedListener(int generation, AlertPlayer player) {
+        this.generation = generation;
+        this.player = player;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mediaPlayer) {
+        AlertPlayer p = player;
+        // Prepared after a stop(), this player belongs to a dead generation and is released.
+        if (generation != p.generation) {
+            try {
+                mediaPlayer.release();
+            } catch (Throwable t) {
+                w5.a_2.A(t);
+            }
+            return;
+        }
+        // While speech holds the sound paused, starting is left to resumePlayback.
+        if (!p.paused) mediaPlayer.start();
+    }
+}

@@ -1,0 +1,71 @@
+package app.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import fr.tellezo.ding.domain.model.Program
+import fr.tellezo.ding.domain.model.Step
+import sh.calvin.reorderable.ReorderableCollectionItemScope
+
+@Composable
+fun ReorderableCollectionItemScope.ReorderableStepItem(
+    isDragging: Boolean,
+    dragState: HapticFeedback,
+    index: Int,
+    step: Step,
+    program: Program,
+    stepIds: List<Long>,
+    state: EditorUiState,
+    steps: List<Step>,
+    selectedStep: MutableState<Step?>,
+    actions: StepActions,
+    toolbarLabel: String,
+    setRestAction: String,
+) {
+    // Haptic feedback marks both the start and the end of a drag on the handle.
+    val dragModifier = Modifier.draggableHandle(
+        onDragStarted = { dragState.triggerPressFeedback() },
+        onDragStopped = { dragState.triggerReleaseFeedback() },
+    )
+    // stepIds must line up index for index with steps. A shorter list throws here.
+    val stepId = stepIds[index]
+    val inputMode = state.inputMode
+    val isLast = index == steps.lastIndex
+    // Steps of the current draft that have no duration yet
+    val draft = state.draft
+    // Marks draft steps whose duration is zero or negative. Durations [0, 3000, -1] give {0, 2}.
+    // These are draft indices, matched against this row's index.
+    val issueIndices = if (draft != null) {
+        val draftSteps = draft.steps
+        draftSteps.indices.filter { draftSteps[it].durationMs <= 0L }.toSet()
+    } else {
+        emptySet()
+    }
+    StepCard(
+        index = index,
+        step = step,
+        program = program,
+        stepId = stepId,
+        inputMode = inputMode,
+        isLast = isLast,
+        isIssue = index in issueIndices,
+        isDragging = isDragging,
+        dragModifier = dragModifier,
+        onClick = { selectedStep.value = step },
+        onMoveUp = if (index > 0) {
+            { actions.moveStepUp(step) }
+        } else {
+            // The first row has nowhere to move up, so it gets no action.
+            null
+        },
+        onMoveDown = if (index < steps.lastIndex) {
+            { actions.moveStepDown(step) }
+        } else {
+            // The last row gets no move-down action, so a single-step list gets neither move
+            // action.
+            null
+        },
+        toolbarLabel = toolbarLabel,
+        setRestAction = setRestAction,
+    )
+}
