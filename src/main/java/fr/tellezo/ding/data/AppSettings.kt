@@ -11,3 +11,7 @@ data class AppSettings(
     /** Retour haptique (vibrations), activé par défaut. */
     val haptics: Boolean = true,
 )
+
+enum class ThemeMode { SYSTEM, LIGHT, DARK }
+
+enum class EditorInputMode { CUMULATIVE, DURATION }

@@ -25,7 +25,7 @@ class DataStoreActiveRunStore(
         // A missing boot key is null, never equal to the count, so the state is dropped.
         val state = if (bootOfSave == currentBootCount) {
             // Decode failure becomes null and is cleared below like a reboot.
-            runCatching { dingJson.decodeFromString(RunState.serializer(), encoded) }.getOrNull()
+            runCatching { DingJson.decodeFromString(RunState.serializer(), encoded) }.getOrNull()
         } else {
             null // autre démarrage de l'appareil : on ne reprend pas
         }
@@ -43,7 +43,7 @@ class DataStoreActiveRunStore(
                 prefs.remove(stateKey)
                 prefs.remove(bootKey)
             } else {
-                prefs[stateKey] = dingJson.encodeToString(RunState.serializer(), state)
+                prefs[stateKey] = DingJson.encodeToString(RunState.serializer(), state)
                 prefs[bootKey] = currentBootCount
             }
         }

@@ -49,7 +49,6 @@ object Templates {
         name = "Pomodoro",
         colorIndex = 3,
         repeatCount = 4,
-        restartNextMorning = true,
         steps = listOf(
             step("Concentration", 25 * MIN),
             step("Pause", 5 * MIN),

@@ -127,7 +127,7 @@ object RunEngine {
         while (state.status == RunStatus.RUNNING) {
             val deadline = deadlineOf(state)
             if (now < deadline) break
-            val waits = effectiveWaitForAck(state.program.steps[state.currentIndex], state.program)
+            val waits = state.program.steps[state.currentIndex].effectiveWaitForAck(state.program)
             events += RunEvent.StepReached(
                 index = state.currentIndex,
                 cycle = state.cycle,

@@ -14,6 +14,6 @@ data class RunState(
     val pausedAt: Long?,
     val runStartedAt: Long,
     val totalFrozenMs: Long,
-    // Steps fully completed since the run started.
-    val completedSteps: Int,
+    // Index of the step that comes after the current one once it ends.
+    val nextIndex: Int = 0,
 )
