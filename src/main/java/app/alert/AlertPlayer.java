@@ -6,40 +6,44 @@ import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.os.VibrationEffect;
 import android.os.Vibrator;
+import android.os.VibratorManager;
+import android.media.RingtoneManager;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
 
-import app.lambdas.ProviderLambda;
-import app.tasks.DispatchTask;
-
 import fr.tellezo.ding.domain.model.SoundChoice;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Son, synthèse vocale et vibration d'une alerte.
  */
 public final class AlertPlayer {
-    public static final AlertPlayerCompanion Companion = new AlertPlayerCompanion();
-
     public final Context context;
     public final Handler handler;
     public final AudioManager audioManager;
     public final PowerManager powerManager;
     // Vibreur, obtenu paresseusement.
-    public final h5.n_2 vibrator;
+    public final Lazy<Vibrator> vibrator;
 
     // Générations : chaque stop() invalide les callbacks en vol
     // (preparedListener, erreur MediaPlayer, et les callbacks du handler principal).
     public int generation;
 
     public final AudioAttributes audioAttributes;
-    public final DispatchTask dispatchTask;
+    // Ends the ring after the request's ring length.
+    public final Runnable ringTimeout;
 
     public AudioFocusRequest audioFocusRequest;
     public MediaPlayer mediaPlayer;
@@ -66,9 +70,67 @@ public final class AlertPlayer {
         this.audioAttributes = new AudioAttributes.Builder()
                 .setUsage(/*alarm*/4).setContentType(/*sonification*/4).build();
 
-        this.dispatchTask = new DispatchTask(12, this);
+        this.ringTimeout = this::stop;
 
-        this.vibrator = a.a_2.Z(new ProviderLambda(2, this));
+        this.vibrator = LazyKt.lazy(this::findVibrator);
+    }
+
+    private Vibrator findVibrator() {
+        if (Build.VERSION.SDK_INT >= 31) {
+            VibratorManager manager = context.getSystemService(VibratorManager.class);
+            return manager == null ? null : manager.getDefaultVibrator();
+        }
+        return context.getSystemService(Vibrator.class);
+    }
+
+    /**
+     * Rings one step alert: sound with its fallbacks, vibration and the spoken label, for
+     * request.ringSeconds. A new alert or stop() ends the previous one.
+     */
+    public void play(AlertRequest request) {
+        stop();
+        int generation = this.generation;
+        currentChoice = request;
+        long ringMs = request.ringSeconds * 1000L;
+        try {
+            PowerManager.WakeLock wake = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ding:alert");
+            wake.acquire(ringMs + 1000L);
+            wakeLock = wake;
+        } catch (Throwable t) {
+            Log.w("AlertPlayer", "Wake lock impossible", t);
+        }
+        AudioFocusRequest focus = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK)
+                .setAudioAttributes(audioAttributes)
+                .setOnAudioFocusChangeListener(new NoOpFocusListener())
+                .build();
+        audioManager.requestAudioFocus(focus);
+        audioFocusRequest = focus;
+        Vibrator vib = vibrator.getValue();
+        if (request.vibrate && vib != null) {
+            vib.vibrate(VibrationEffect.createWaveform(new long[]{0, 600, 400}, 0), audioAttributes);
+        }
+        boolean silent = request.sound instanceof SoundChoice.Silent;
+        if (!silent) playUri(request.sound, generation, 0, soundUris(request.sound));
+        if (request.announce && request.text != null) {
+            if (silent) {
+                playText(request.text, generation);
+            } else {
+                // The sound is heard first, then paused while the label is spoken.
+                handler.postDelayed(new PlaybackTask(generation, this, request.text, 1), 2000L);
+            }
+        }
+        handler.postDelayed(ringTimeout, ringMs);
+    }
+
+    /** The chosen sound first, then the device's alarm, notification and ringtone sounds. */
+    private List<Uri> soundUris(SoundChoice sound) {
+        List<Uri> uris = new ArrayList<>();
+        if (sound instanceof SoundChoice.Custom) uris.add(Uri.parse(((SoundChoice.Custom) sound).getUri()));
+        for (int type : new int[]{RingtoneManager.TYPE_ALARM, RingtoneManager.TYPE_NOTIFICATION, RingtoneManager.TYPE_RINGTONE}) {
+            Uri uri = RingtoneManager.getDefaultUri(type);
+            if (uri != null) uris.add(uri);
+        }
+        return uris;
     }
 
     public void speak(String text, int generation) {
@@ -112,7 +174,7 @@ public final class AlertPlayer {
                 player.start();
             }
         } catch (Throwable t) {
-            w5.a_2.A(t);
+            // The failure is ignored.
         }
     }
 
@@ -163,7 +225,7 @@ public final class AlertPlayer {
             try {
                 player.release();
             } catch (Throwable t) {
-                w5.a_2.A(t);
+                // The failure is ignored.
             }
             if (mediaPlayer == player) mediaPlayer = null;
             // Synchronous failures, such as an unreadable data source, fall through to the next
@@ -186,12 +248,12 @@ public final class AlertPlayer {
             try {
                 player.stop();
             } catch (Throwable t) {
-                w5.a_2.A(t);
+                // The failure is ignored.
             }
             try {
                 player.release();
             } catch (Throwable t) {
-                w5.a_2.A(t);
+                // The failure is ignored.
             }
         }
         mediaPlayer = null;
@@ -200,7 +262,7 @@ public final class AlertPlayer {
             Vibrator vib = (Vibrator) vibrator.getValue();
             if (vib != null) vib.cancel();
         } catch (Throwable t) {
-            w5.a_2.A(t);
+            // The failure is ignored.
         }
 
         TextToSpeech tts = this.tts;
@@ -208,12 +270,12 @@ public final class AlertPlayer {
             try {
                 tts.stop();
             } catch (Throwable t) {
-                w5.a_2.A(t);
+                // The failure is ignored.
             }
             try {
                 tts.shutdown();
             } catch (Throwable t) {
-                w5.a_2.A(t);
+                // The failure is ignored.
             }
         }
         // Nulled so the next playText creates a new engine.
@@ -226,7 +288,7 @@ public final class AlertPlayer {
             try {
                 audioManager.abandonAudioFocusRequest(request);
             } catch (Throwable t) {
-                w5.a_2.A(t);
+                // The failure is ignored.
             }
         }
         audioFocusRequest = null;
@@ -240,7 +302,7 @@ public final class AlertPlayer {
                     wake.release();
                 }
             } catch (Throwable t) {
-                w5.a_2.A(t);
+                // The failure is ignored.
             }
         }
         wakeLock = null;

@@ -33,7 +33,7 @@ public final class PlaybackErrorListener implements MediaPlayer.OnErrorListener 
         try {
             mediaPlayer.release();
         } catch (Throwable t) {
-            w5.a_2.A(t);
+            // The failure is ignored.
         }
         AlertPlayer p = alertPlayer;
         // The field is cleared only if it still points here, so a newer player set meanwhile is

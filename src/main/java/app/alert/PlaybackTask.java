@@ -36,7 +36,7 @@ public final class PlaybackTask implements Runnable {
                     MediaPlayer audio = p.mediaPlayer;
                     if (audio != null) audio.pause();
                 } catch (Throwable t) {
-                    w5.a_2.A(t);
+                    // The failure is ignored.
                 }
                 p.playText(text, utteranceId);
                 break;

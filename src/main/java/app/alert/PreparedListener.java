@@ -21,7 +21,7 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
             try {
                 mediaPlayer.release();
             } catch (Throwable t) {
-                w5.a_2.A(t);
+                // The failure is ignored.
             }
             return;
         }

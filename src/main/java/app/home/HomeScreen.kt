@@ -275,7 +275,7 @@ fun HomeScreen(
     val viewModel: ProgramsViewModel = viewModel(factory = factory)
     val runController = viewModel.runController
     val programs by viewModel.programs.collectAsState()
-    val runState by runController.state.collectAsState()
+    val runState by runController.runState.collectAsState()
     val settings by viewModel.settings.collectAsState()
     val haptics = rememberHaptics(settings.haptics)
     val snackbarHostState = remember { SnackbarHostState() }

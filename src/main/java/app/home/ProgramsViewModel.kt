@@ -3,7 +3,7 @@ package app.home
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import controller.RunController
+import app.run.RunController
 import fr.tellezo.ding.data.AppSettings
 import fr.tellezo.ding.data.DataStoreProgramRepository
 import fr.tellezo.ding.data.DataStoreSettingsRepository

@@ -4,7 +4,7 @@ import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import kotlinx.coroutines.launch
-import v4.AppContainer
+import app.di.AppContainer
 
 class DingApp : Application() {
     lateinit var container: AppContainer

@@ -42,7 +42,7 @@ class TimerService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val runController = (application as DingApp).container.runController
-        val runState = runController.engine.runState.value
+        val runState = runController.runState.value
 
         // With no run or a finished run, a placeholder notification still lets the service enter
         // the foreground.
