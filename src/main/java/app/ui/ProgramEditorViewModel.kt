@@ -2,6 +2,7 @@ package app.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.di.AppContainer
 import fr.tellezo.ding.data.DataStoreProgramRepository
 import fr.tellezo.ding.data.DataStoreSettingsRepository
 import fr.tellezo.ding.data.EditorInputMode
@@ -10,6 +11,7 @@ import fr.tellezo.ding.data.SettingsRepository
 import fr.tellezo.ding.domain.model.Program
 import fr.tellezo.ding.domain.model.SoundChoice
 import fr.tellezo.ding.domain.model.Step
+import fr.tellezo.ding.domain.model.cumulativeOffsets
 import java.util.UUID
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -26,26 +28,30 @@ class ProgramEditorViewModel(
     val programId: String,
     repository: DataStoreProgramRepository,
     settings: DataStoreSettingsRepository
-) : ViewModel(), EditorActions {
+) : ViewModel(), StepActions {
+
+    constructor(container: AppContainer, programId: String) : this(programId, container.repository, container.settingsRepository)
 
     private val repository: ProgramRepository = repository
     private val settings: SettingsRepository = settings
     private val nowProvider: () -> Long = { System.currentTimeMillis() }
 
-    private val mutableState: MutableStateFlow<EditorUiState> = MutableStateFlow(EditorUiState())
-    val uiState: StateFlow<EditorUiState> = mutableState.asStateFlow()
+    private val mutableState: MutableStateFlow<EditorState> = MutableStateFlow(EditorState())
+    val state: StateFlow<EditorState> = mutableState.asStateFlow()
 
     init {
         viewModelScope.launch {
             // An unknown id gets a new empty program under the same id, so the editor always has a
             // draft once loading ends.
-            val data = repository.getProgram(programId) ?: repository.createEmptyProgram(programId)
+            val stored = repository.getProgram(programId)
+            val data = stored ?: repository.createEmptyProgram(programId)
             // Only the first settings value is read, so later input-mode changes in settings do
             // not reach this editor.
             val s = settings.settings.first()
             mutableState.update {
                 it.copy(
-                    loading = false,
+                    loaded = true,
+                    isNew = stored == null,
                     original = data,
                     draft = data,
                     inputMode = s.editorInputMode
@@ -65,50 +71,50 @@ class ProgramEditorViewModel(
     override fun setDefaultSound(value: SoundChoice) {
         mutableState.update {
             val v = it.draft
-            if (v == null) it else it.copy(draft = v.copy(defaultSoundChoice = value))
+            if (v == null) it else it.copy(draft = v.copy(defaultSound = value))
         }
     }
 
-    override fun setAutoRepeat(checked: Boolean) {
+    override fun setDefaultAck(checked: Boolean) {
         mutableState.update {
             val v = it.draft
-            if (v == null) it else it.copy(draft = v.copy(autoRepeat = checked))
+            if (v == null) it else it.copy(draft = v.copy(defaultWaitForAck = checked))
         }
     }
 
-    override fun setStepCount(count: Int) {
+    override fun setRepeatCount(count: Int) {
         mutableState.update {
             val v = it.draft
             // Clamped to 0..20: 25 becomes 20 and -1 becomes 0.
-            if (v == null) it else it.copy(draft = v.copy(plannedStepCount = count.coerceIn(0, 20)))
+            if (v == null) it else it.copy(draft = v.copy(repeatCount = count.coerceIn(0, 20)))
         }
     }
 
-    override fun setMuted(checked: Boolean) {
+    override fun setDefaultVibrate(checked: Boolean) {
         mutableState.update {
             val v = it.draft
-            if (v == null) it else it.copy(draft = v.copy(muted = checked))
+            if (v == null) it else it.copy(draft = v.copy(defaultVibrate = checked))
         }
     }
 
-    override fun setVolume(progress: Int) {
+    override fun setColorIndex(index: Int) {
         mutableState.update {
             val v = it.draft
-            if (v == null) it else it.copy(draft = v.copy(volumePercent = progress))
+            if (v == null) it else it.copy(draft = v.copy(colorIndex = index))
         }
     }
 
-    override fun setAutoSave(enabled: Boolean) {
+    override fun setAnnounce(enabled: Boolean) {
         mutableState.update {
             val v = it.draft
-            if (v == null) it else it.copy(draft = v.copy(autoSave = enabled))
+            if (v == null) it else it.copy(draft = v.copy(announceLabels = enabled))
         }
     }
 
-    override fun selectStep(idx: Int) {
+    override fun setRingSeconds(seconds: Int) {
         mutableState.update {
             val v = it.draft
-            if (v == null) it else it.copy(draft = v.copy(selectedStep = idx))
+            if (v == null) it else it.copy(draft = v.copy(ringSeconds = seconds))
         }
     }
 
@@ -125,7 +131,7 @@ class ProgramEditorViewModel(
             program.copy(steps = program.steps + Step(
                 id = id,
                 label = "",
-                durationMillis = 5 * 60_000L
+                durationMs = 5 * 60_000L
             ))
         }
         return id
@@ -133,7 +139,8 @@ class ProgramEditorViewModel(
 
     override fun renameStep(stepId: String, label: String) {
         updateProgram { program ->
-            program.copy(steps = program.steps.map { step -> if (step.id == stepId) step.copy(label = label) else step })
+            // Labels longer than 80 characters are cut to 80.
+            program.copy(steps = program.steps.map { step -> if (step.id == stepId) step.copy(label = label.take(80)) else step })
         }
     }
 
@@ -142,20 +149,31 @@ class ProgramEditorViewModel(
         val draft = mutableState.value.draft ?: return
         val index = draft.steps.indexOfFirst { it.id == stepId }
         if (index < 0) return
+        // In cumulative mode the value is the step's end time: the step takes the time since the
+        // previous end and the next step keeps its own end time.
+        val cumulative = mutableState.value.inputMode == EditorInputMode.CUMULATIVE
         updateProgram { program ->
-            program.copy(steps = program.steps.mapIndexed { i, step -> if (i == index) step.copy(durationMillis = durationMillis) else step })
+            val ends = if (cumulative) program.cumulativeOffsets() else null
+            program.copy(steps = program.steps.mapIndexed { i, step ->
+                when {
+                    ends == null -> if (i == index) step.copy(durationMs = durationMillis) else step
+                    i == index -> step.copy(durationMs = durationMillis - (ends.getOrNull(i - 1) ?: 0L))
+                    i == index + 1 -> step.copy(durationMs = ends[i] - durationMillis)
+                    else -> step
+                }
+            })
         }
     }
 
-    override fun moveStep(stepId: String, toIndex: Int) {
+    override fun moveStep(stepId: String, delta: Int) {
         updateProgram { program ->
             val idx = program.steps.indexOfFirst { it.id == stepId }
             if (idx < 0) program else {
                 val steps = program.steps.toMutableList()
                 val step = steps.removeAt(idx)
-                // The index is clamped after removal. With 3 steps, moving the first to 10 places
-                // it last, at index 2.
-                steps.add(toIndex.coerceIn(0, steps.size), step)
+                // The step moves by delta places, clamped to the list: with 3 steps, moving the
+                // first by 10 places it last, at index 2.
+                steps.add((idx + delta).coerceIn(0, steps.size), step)
                 program.copy(steps = steps)
             }
         }
@@ -163,34 +181,35 @@ class ProgramEditorViewModel(
 
     override fun setStepSound(stepId: String, sound: SoundChoice?) {
         updateProgram { program ->
-            program.copy(steps = program.steps.map { step -> if (step.id == stepId) step.copy(soundChoice = sound) else step })
+            program.copy(steps = program.steps.map { step -> if (step.id == stepId) step.copy(sound = sound) else step })
         }
     }
 
     override fun removeStep(stepId: String) {
         updateProgram { program ->
-            program.copy(steps = program.steps.filterNot { it.id == stepId })
+            // The last remaining step is never removed.
+            if (program.steps.size <= 1) program else program.copy(steps = program.steps.filterNot { it.id == stepId })
         }
     }
 
-    override fun setStepRequireAcknowledgement(stepId: String, value: Boolean?) {
+    override fun setStepWaitForAck(stepId: String, value: Boolean?) {
         updateProgram { program ->
-            program.copy(steps = program.steps.map { step -> if (step.id == stepId) step.copy(requireAcknowledgement = value) else step })
+            program.copy(steps = program.steps.map { step -> if (step.id == stepId) step.copy(waitForAck = value) else step })
         }
     }
 
-    override fun setStepRecommendUnlock(stepId: String, value: Boolean?) {
+    override fun setStepVibrate(stepId: String, value: Boolean?) {
         updateProgram { program ->
-            program.copy(steps = program.steps.map { step -> if (step.id == stepId) step.copy(recommendUnlock = value) else step })
+            program.copy(steps = program.steps.map { step -> if (step.id == stepId) step.copy(vibrate = value) else step })
         }
     }
 
-    suspend fun saveProgram(fallbackTitle: String): SaveResult {
+    suspend fun save(fallbackTitle: String): SavedState {
         val state = mutableState.value
         val value = state.draft
         // Saves nothing when no draft is loaded or the state reports no durations.
-        return if (value == null || !state.hasDurations) {
-            SaveResult.NoOp
+        return if (value == null || !state.hasDurations()) {
+            NotSaved
         } else {
             val trimmed = value.name.trim()
             // A blank or whitespace-only name is replaced by fallbackTitle. Other names are stored
@@ -199,11 +218,11 @@ class ProgramEditorViewModel(
             repository.upsert(copy)
             // After the store write, draft and original both hold the saved copy.
             mutableState.update { it.copy(draft = copy, original = copy) }
-            SaveResult.Success(copy)
+            Saved(copy)
         }
     }
 
-    override fun reorderSteps(from: Any?, to: Any?) {
+    override fun moveStep(from: String, to: String) {
         updateProgram { program ->
             val fromIndex = program.steps.indexOfFirst { it.id == from }
             val toIndex = program.steps.indexOfFirst { it.id == to }
