@@ -84,7 +84,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.run.RunController
 import app.run.formatDuration
 import app.theme.Dimens
-import app.theme.appColors
+import app.theme.extendedColors
 import fr.tellezo.ding.R
 import fr.tellezo.ding.domain.engine.RunEngine
 import fr.tellezo.ding.domain.engine.RunState
@@ -131,7 +131,7 @@ fun ConfirmDialog(
     dismissLabel: String = stringResource(R.string.action_cancel),
     destructive: Boolean = false
 ) {
-    val colors = appColors()
+    val colors = extendedColors()
     // onDismissRequest and the dismiss button share onDismiss, so tapping outside the dialog or
     // pressing back behaves exactly like the cancel button.
     AlertDialog(
@@ -150,15 +150,15 @@ fun ConfirmDialog(
             TextButton(onClick = onDismiss) {
                 // The default dismissLabel is resolved during composition, so callers such as the
                 // notification rationale can pass their own wording instead.
-                Text(text = dismissLabel, color = colors.textSecondary)
+                Text(text = dismissLabel, color = colors.inkSecondary)
             }
         },
         title = { Text(title) },
         text = { Text(message) },
         shape = RoundedCornerShape(Dimens.dialogCorner),
-        containerColor = colors.surface,
-        titleContentColor = colors.textPrimary,
-        textContentColor = colors.textSecondary
+        containerColor = colors.tile,
+        titleContentColor = colors.ink,
+        textContentColor = colors.inkSecondary
     )
 }
 
@@ -299,7 +299,7 @@ fun SectionTitle(text: String) {
     // style.
     Text(
         text = text,
-        color = appColors().textPrimary,
+        color = extendedColors().ink,
         style = MaterialTheme.typography.titleLarge.copy(fontSize = 24.sp)
     )
 }
@@ -322,7 +322,7 @@ fun StepAlert(
     nextHint: String? = null,
     statusText: String? = null
 ) {
-    val colors = appColors()
+    val colors = extendedColors()
 
     // Gentle pulse of the primary area, skipped when motion is reduced.
     val scale = if (secondaryEnabled) {
@@ -374,14 +374,14 @@ fun StepAlert(
             // the visible title.
             Text(
                 text = title,
-                color = colors.textPrimary,
+                color = colors.ink,
                 style = MaterialTheme.typography.headlineMedium,
                 textAlign = TextAlign.Center,
                 modifier = Modifier.semantics { contentDescription = announce }
             )
             Text(
                 text = text,
-                color = colors.textSecondary,
+                color = colors.inkSecondary,
                 style = MaterialTheme.typography.bodyLarge,
                 textAlign = TextAlign.Center
             )
@@ -390,7 +390,7 @@ fun StepAlert(
             if (progressText != null) {
                 Text(
                     text = progressText,
-                    color = colors.textPrimary,
+                    color = colors.ink,
                     style = MaterialTheme.typography.displaySmall
                 )
             }
@@ -398,10 +398,10 @@ fun StepAlert(
             // dp area; scale is applied before clip so the pulse enlarges the circle itself.
             Box(
                 modifier = Modifier
-                    .size(minOf(maxWidth, maxHeight) * 0.5f)
+                    .size(minOf(this@BoxWithConstraints.maxWidth, this@BoxWithConstraints.maxHeight) * 0.5f)
                     .scale(scale)
                     .clip(CircleShape)
-                    .background(colors.surface)
+                    .background(colors.tile)
                     .combinedClickableCompat(
                         enabled = primaryEnabled,
                         onLongClick = onSecondary,
@@ -414,7 +414,7 @@ fun StepAlert(
                 if (elapsedText != null) {
                     Text(
                         text = elapsedText,
-                        color = colors.textPrimary,
+                        color = colors.ink,
                         style = MaterialTheme.typography.headlineSmall
                     )
                 }
@@ -422,7 +422,7 @@ fun StepAlert(
             if (statusText != null) {
                 Text(
                     text = statusText,
-                    color = colors.textSecondary,
+                    color = colors.inkSecondary,
                     style = MaterialTheme.typography.bodyMedium,
                     textAlign = TextAlign.Center
                 )
@@ -430,7 +430,7 @@ fun StepAlert(
             if (nextHint != null) {
                 Text(
                     text = nextHint,
-                    color = colors.textSecondary,
+                    color = colors.inkSecondary,
                     style = MaterialTheme.typography.bodyMedium,
                     textAlign = TextAlign.Center
                 )
@@ -440,7 +440,7 @@ fun StepAlert(
             if (sinceShown.longValue > 0L) {
                 Text(
                     text = formatDuration(sinceShown.longValue, true),
-                    color = colors.textSecondary,
+                    color = colors.inkSecondary,
                     style = MaterialTheme.typography.labelSmall
                 )
             }
@@ -449,8 +449,8 @@ fun StepAlert(
             PillButton(
                 text = nextText.orEmpty(),
                 onClick = onStop,
-                containerColor = colors.surface,
-                contentColor = colors.textPrimary
+                containerColor = colors.tile,
+                contentColor = colors.ink
             )
         }
     }
@@ -560,7 +560,7 @@ fun LabeledSwitch(
 ) {
     // The Row's toggleable makes the whole row, title included, one Switch target of at least 48
     // dp in height.
-    val colors = appColors()
+    val colors = extendedColors()
     Row(
         modifier = modifier
             .fillMaxWidth()
@@ -582,13 +582,13 @@ fun LabeledSwitch(
             // hint besides the switch's own disabled look.
             Text(
                 text = title,
-                color = if (enabled) colors.textPrimary else colors.textSecondary,
+                color = if (enabled) colors.ink else colors.inkSecondary,
                 style = MaterialTheme.typography.titleSmall
             )
             if (subtitle != null) {
                 Text(
                     text = subtitle,
-                    color = colors.textSecondary,
+                    color = colors.inkSecondary,
                     style = MaterialTheme.typography.bodyMedium
                 )
             }
@@ -602,9 +602,9 @@ fun LabeledSwitch(
                 checkedThumbColor = MaterialTheme.colorScheme.onPrimary,
                 checkedTrackColor = MaterialTheme.colorScheme.primary,
                 checkedBorderColor = MaterialTheme.colorScheme.primary,
-                uncheckedThumbColor = colors.textSecondary,
+                uncheckedThumbColor = colors.inkSecondary,
                 uncheckedTrackColor = colors.track,
-                uncheckedBorderColor = colors.textSecondary
+                uncheckedBorderColor = colors.inkSecondary
             )
         )
     }
@@ -619,11 +619,11 @@ fun Step.stepLabel(index: Int): String =
     label.ifBlank { stringResource(R.string.step_default_label, index + 1) }
 
 @Composable
-fun rememberAlertHaptics(enabled: Boolean): AlertHaptics {
-    // AlertHaptics is rebuilt whenever the haptic feedback instance or the enabled flag changes,
+fun rememberAlertHaptics(enabled: Boolean): PressHaptics {
+    // PressHaptics is rebuilt whenever the haptic feedback instance or the enabled flag changes,
     // and is reused otherwise.
     val haptic = LocalHapticFeedback.current
-    return remember(haptic, enabled) { AlertHaptics(haptic, enabled) }
+    return remember(haptic, enabled) { PressHaptics(haptic, enabled) }
 }
 
 /** Current elapsed-realtime clock, refreshed every [intervalMs] while [running] and the screen is started. */

@@ -7,11 +7,13 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -57,6 +59,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
@@ -70,22 +73,31 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.components.AppIconButton
 import app.components.CardSurface
+import app.components.EmptyState
+import app.attention.stepLabel
 import app.components.ProgramSurface
+import app.components.SegmentedProgressBar
+import app.components.progressSegments
 import app.home.RunStepTile
 import app.components.StepTimeline
 import app.components.StepTimelineEntry
 import app.components.TemplateSuggestions
 import app.di.LocalAppContainer
-import app.effects.rememberHaptics
-import app.effects.rememberNowMs
-import app.effects.rememberRunLauncher
+import app.attention.rememberAlertHaptics
+import app.attention.rememberElapsedTimer
+import app.attention.rememberStartRunHandler
 import app.run.formatDuration
+import app.theme.AppTextStyles
 import app.theme.Dimens
+import app.theme.ExtendedColors
+import app.theme.ProgramColors
 import app.theme.extendedColors
 import fr.tellezo.ding.R
+import fr.tellezo.ding.domain.engine.RunEngine
 import fr.tellezo.ding.domain.engine.RunState
 import fr.tellezo.ding.domain.engine.RunStatus
 import fr.tellezo.ding.domain.model.Program
+import fr.tellezo.ding.domain.model.Step
 import fr.tellezo.ding.domain.model.effectiveWaitForAck
 import fr.tellezo.ding.domain.model.totalDurationMs
 import kotlinx.coroutines.launch
@@ -100,7 +112,7 @@ fun NewProgramButton(onClick: () -> Unit) {
             .fillMaxWidth()
             .heightIn(min = 76.dp)
             .clip(RoundedCornerShape(Dimens.cardCorner))
-            .background(colors.accent)
+            .background(colors.brand)
             .drawBehind {
                 // The modifier order applies the rounded clip to the stroke, so the outline
                 // follows the card corners. Half of the stroke lies outside the bounds and is
@@ -167,7 +179,7 @@ fun HomeContent(
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            // String keys like this one never equal the Long program ids, so the fixed rows cannot
+            // String keys like this one never equal the UUID program ids, so the fixed rows cannot
             // clash with program items.
             fullWidthItem("header") {
                 HomeHeader(
@@ -193,6 +205,7 @@ fun HomeContent(
                 // isEmpty is false while a run exists, so an empty list with an active run falls
                 // through to the else branch and adds no program items.
                 isEmpty -> {
+                    fullWidthItem("welcome") { EmptyState() }
                     fullWidthItem("new") { NewProgramButton(onClick = onNew) }
                     fullWidthItem("templates") { TemplateSuggestions(onSelect = onTemplate) }
                 }
@@ -229,7 +242,7 @@ fun HomeHeader(
         ) {
             Text(
                 text = stringResource(R.string.home_greeting),
-                color = extendedColors().inkMuted,
+                color = extendedColors().inkSecondary,
                 style = MaterialTheme.typography.labelLarge,
             )
             Text(
@@ -239,12 +252,12 @@ fun HomeHeader(
                 style = MaterialTheme.typography.headlineLarge,
             )
         }
-        if (isEmpty) {
+        if (!isEmpty) {
             AppIconButton(
                 Icons.Rounded.Add,
                 stringResource(R.string.home_new_program),
                 onNewProgram,
-                tint = extendedColors().accent,
+                tint = extendedColors().brand,
             )
             Spacer(Modifier.size(8.dp))
         }
@@ -252,7 +265,7 @@ fun HomeHeader(
             Icons.Rounded.Settings,
             stringResource(R.string.home_settings),
             onOpenSettings,
-            tint = extendedColors().accent,
+            tint = extendedColors().brand,
         )
     }
 }
@@ -260,7 +273,7 @@ fun HomeHeader(
 @Composable
 fun HomeScreen(
     onNewProgram: () -> Unit,
-    onEditProgram: (Long) -> Unit,
+    onEditProgram: (String) -> Unit,
     onOpenRun: () -> Unit,
     onOpenSettings: () -> Unit,
 ) {
@@ -269,7 +282,7 @@ fun HomeScreen(
     // store, so the factory only matters the first time one is created.
     val factory = remember(container) {
         viewModelFactory {
-            initializer { ProgramsViewModel(container) }
+            initializer { ProgramsViewModel(container.appContext, container.repository, container.runController, container.settingsRepository) }
         }
     }
     val viewModel: ProgramsViewModel = viewModel(factory = factory)
@@ -277,16 +290,16 @@ fun HomeScreen(
     val programs by viewModel.programs.collectAsState()
     val runState by runController.runState.collectAsState()
     val settings by viewModel.settings.collectAsState()
-    val haptics = rememberHaptics(settings.haptics)
+    val haptics = rememberAlertHaptics(settings.haptics)
     val snackbarHostState = remember { SnackbarHostState() }
     val scope = rememberCoroutineScope()
     // Ticks only while the run is actually running
-    val nowMs by rememberNowMs(runState?.status == RunStatus.RUNNING)
-    val startRun = rememberRunLauncher(runController, onOpenRun) { message ->
+    val nowMs by rememberElapsedTimer(runState?.status == RunStatus.RUNNING)
+    val startRun = rememberStartRunHandler(runController, onOpenRun) { message ->
         scope.launch { snackbarHostState.showSnackbar(message) }
     }
     // Id of the program waiting for the export destination to be picked
-    var pendingExportId by rememberSaveable { mutableStateOf<Long?>(null) }
+    var pendingExportId by rememberSaveable { mutableStateOf<String?>(null) }
     // stringResource is composable and cannot be called inside the activity result callback or a
     // coroutine, so the texts are resolved here during composition.
     val exportOk = stringResource(R.string.home_export_ok)
@@ -321,12 +334,12 @@ fun HomeScreen(
         onNew = onNewProgram,
         onEdit = { program -> onEditProgram(program.id) },
         onStart = { program ->
-            haptics.click()
-            startRun(program)
+            haptics.triggerPressFeedback()
+            startRun(program.id, program.name)
         },
         onOpenRun = onOpenRun,
         onPauseResume = {
-            haptics.click()
+            haptics.triggerPressFeedback()
             viewModel.togglePause(runState)
         },
         onOpenSettings = onOpenSettings,
@@ -368,7 +381,7 @@ fun ProgramCard(
     modifier: Modifier = Modifier,
 ) {
     val colors = extendedColors()
-    val color = colors.programColors(program.colorIndex)
+    val color = colors.getProgram(program.colorIndex)
     val stepCount = program.steps.size
     // This counts the steps for which effectiveWaitForAck holds in the context of this program,
     // rather than reading a step flag alone.
@@ -447,7 +460,7 @@ fun ProgramCard(
             }
             Text(
                 text = summary,
-                color = colors.inkMuted,
+                color = colors.inkSecondary,
                 style = MaterialTheme.typography.bodySmall,
                 maxLines = 2,
                 overflow = TextOverflow.Ellipsis,
@@ -533,7 +546,7 @@ fun RunBanner(
 ) {
     val colors = extendedColors()
     val program = state.program
-    val color = colors.programColors(program.colorIndex)
+    val color = colors.getProgram(program.colorIndex)
     val isWaitingForAck = state.status == RunStatus.WAITING_ACK
     val isFinished = state.status == RunStatus.FINISHED
     val isPaused = state.status == RunStatus.PAUSED
@@ -600,4 +613,63 @@ fun LazyGridScope.fullWidthItem(key: String?, content: @Composable () -> Unit) {
     item(key = key, span = { GridItemSpan(maxLineSpan) }) {
         content()
     }
+}
+
+// The run banner's body: status, program, step, countdown with pause/resume, and the steps' progress.
+@Composable
+fun ColumnScope.RunStepTile(
+    program: Program,
+    step: Step,
+    state: RunState,
+    nowMs: Long,
+    color: ProgramColors,
+    colors: ExtendedColors,
+    statusIcon: ImageVector,
+    statusLabel: String,
+    isWaitingForAck: Boolean,
+    isFinished: Boolean,
+    isPaused: Boolean,
+    onTogglePause: () -> Unit,
+) {
+    val index = state.currentIndex
+    val count = program.steps.size
+    Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
+        Icon(statusIcon, contentDescription = null, modifier = Modifier.size(18.dp))
+        Text(statusLabel, style = MaterialTheme.typography.labelLarge)
+    }
+    Spacer(Modifier.height(4.dp))
+    Text(program.name, maxLines = 1, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.titleMedium)
+    Text(
+        if (step.label.isBlank()) {
+            stringResource(R.string.run_step_of, index + 1, count)
+        } else {
+            stringResource(R.string.banner_step, index + 1, count, step.stepLabel(index))
+        },
+        maxLines = 1,
+        overflow = TextOverflow.Ellipsis,
+        style = MaterialTheme.typography.bodyMedium,
+    )
+    Spacer(Modifier.height(8.dp))
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        if (!isWaitingForAck && !isFinished) {
+            Text(
+                formatDuration(RunEngine.remainingInStepMs(state, nowMs), true),
+                modifier = Modifier.weight(1f),
+                maxLines = 1,
+                style = AppTextStyles.countdown,
+            )
+            AppIconButton(
+                icon = if (isPaused) Icons.Rounded.PlayArrow else Icons.Rounded.Pause,
+                contentDescription = stringResource(if (isPaused) R.string.action_resume else R.string.action_pause),
+                onClick = onTogglePause,
+                tint = color.onStrong,
+                containerColor = color.strong,
+                size = 56.dp,
+            )
+        } else {
+            Spacer(Modifier.weight(1f))
+        }
+    }
+    Spacer(Modifier.height(12.dp))
+    SegmentedProgressBar(progressSegments(state, nowMs), progressColor = color.strong, trackColor = colors.track, knobColor = colors.ink)
 }

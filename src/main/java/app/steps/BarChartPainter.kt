@@ -97,3 +97,8 @@ class BarChartPainter(
         }
     }
 }
+
+/** One segment: its share of the width, how much of it is filled, and whether it carries a ring. */
+data class Bar(val value: Float, val kind: BarKind, val fraction: Float, val hasLabel: Boolean)
+
+enum class BarKind { ACCENT, INTENSITY, MUTED }
