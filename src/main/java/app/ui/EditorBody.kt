@@ -15,15 +15,19 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.attention.PressHaptics
+import app.components.AppButton
+import app.components.ButtonVariant
 import fr.tellezo.ding.R
+import fr.tellezo.ding.domain.model.SoundChoice
 
 @Composable
 fun EditorBody(
-    state: EditorUiState,
+    state: EditorState,
     padding: PaddingValues,
     actions: StepActions,
-    dragState: HapticFeedback,
-    onMove: (Int, Int) -> Unit,
+    dragState: PressHaptics,
+    onPickSound: (String?, SoundChoice?) -> Unit,
     onBack: () -> Unit,
 ) {
     // Consuming the scaffold padding before imePadding makes the keyboard add only the space those
@@ -53,13 +57,13 @@ fun EditorBody(
                         text = stringResource(R.string.editor_not_found),
                         style = MaterialTheme.typography.bodyLarge,
                     )
-                    NoteButton(
+                    AppButton(
                         text = stringResource(R.string.action_back),
                         onClick = onBack,
                         variant = ButtonVariant.Primary,
                     )
                 }
-            else -> StepList(state, program, actions, dragState, onMove)
+            else -> stepList(state, program, actions, dragState, onPickSound)
         }
     }
 }

@@ -22,6 +22,11 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.components.AppButton
+import app.components.AppIconButton
+import app.components.ButtonSize
+import app.components.ButtonVariant
+import app.theme.extendedColors
 import fr.tellezo.ding.R
 
 /**
@@ -30,7 +35,7 @@ import fr.tellezo.ding.R
  */
 @Composable
 fun EditorContent(
-    state: EditorUiState,
+    state: EditorState,
     horizontalPadding: Dp,
     onBack: () -> Unit,
     onStart: () -> Unit,
@@ -46,11 +51,11 @@ fun EditorContent(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        ToolbarIconButton(
+        AppIconButton(
             icon = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = stringResource(R.string.action_back),
             onClick = onBack,
-            tint = AppTheme.colors.accent,
+            tint = extendedColors().brand,
         )
         val program = state.draft
         // weight(1f) gives the title whatever width the buttons leave, so they keep their size. A
@@ -66,16 +71,16 @@ fun EditorContent(
         )
         // Starting is only offered for programs that already exist
         if (program != null && !state.isNew) {
-            ToolbarIconButton(
+            AppIconButton(
                 icon = Icons.Filled.PlayArrow,
                 contentDescription = stringResource(R.string.editor_start),
                 onClick = onStart,
-                tint = AppTheme.colors.accent,
+                tint = extendedColors().brand,
             )
         }
         // A null draft has nothing to save, so Save is hidden until one is present.
         if (program != null) {
-            NoteButton(
+            AppButton(
                 text = stringResource(R.string.action_save),
                 onClick = onSave,
                 variant = ButtonVariant.Primary,

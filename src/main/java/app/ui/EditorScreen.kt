@@ -8,7 +8,11 @@
  */
 package app.ui
 
+import android.app.Activity
 import android.content.Intent
+import android.media.RingtoneManager
+import android.net.Uri
+import android.os.Build
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -58,6 +62,16 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import app.attention.ConfirmDialog
+import app.attention.PressHaptics
+import app.attention.rememberAlertHaptics
+import app.attention.rememberStartRunHandler
+import app.attention.stepLabel
+import app.components.CardSurface
+import app.di.LocalAppContainer
+import app.run.formatDuration
+import app.theme.Dimens
+import app.theme.extendedColors
 import fr.tellezo.ding.R
 import fr.tellezo.ding.data.AppSettings
 import fr.tellezo.ding.data.EditorInputMode
@@ -76,19 +90,19 @@ internal fun addStepButton(
     // The outline colour is read here, outside drawBehind, because a draw lambda cannot read
     // composition locals such as the theme.
     val outline = MaterialTheme.colorScheme.outline
-    val colors = LocalExtendedColors.current
+    val colors = extendedColors()
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .defaultMinSize(minHeight = 64.dp)
-            .clip(RoundedCornerShape(DingSpacing.cornerRadius))
+            .clip(RoundedCornerShape(Dimens.cardCorner))
             .clickable(role = Role.Button, onClick = onClick)
             .drawBehind {
                 // The outline is drawn as a 1 dp stroke on the same corner radius as the clip, so
                 // the border and the ripple area line up.
                 drawRoundRect(
                     color = outline,
-                    cornerRadius = CornerRadius(DingSpacing.cornerRadius.toPx()),
+                    cornerRadius = CornerRadius(Dimens.cardCorner.toPx()),
                     style = Stroke(width = 1.dp.toPx()),
                 )
             }
@@ -116,16 +130,16 @@ internal fun stepList(
     state: EditorState,
     program: Program,
     actions: StepActions,
-    haptics: Haptics,
+    haptics: PressHaptics,
     onPickSound: (String?, SoundChoice?) -> Unit,
 ) {
-    val horizontalPadding = DingSpacing.horizontalPadding(LocalConfiguration.current.screenWidthDp)
+    val horizontalPadding = Dimens.screenPadding(LocalConfiguration.current.screenWidthDp)
     val lazyListState = rememberLazyListState()
     // The drag callback casts both item keys to String and passes them to moveStep, so every list
     // item key must be a String step id, or the cast throws.
     val reorderState = rememberReorderableLazyListState(lazyListState) { from, to ->
         actions.moveStep(from.key as String, to.key as String)
-        haptics.tick()
+        haptics.triggerPressFeedback()
     }
     // The selection is saveable, so the open step editor comes back after a configuration change.
     val selectedStepId = rememberSaveable { mutableStateOf<String?>(null) }
@@ -138,7 +152,7 @@ internal fun stepList(
         var s = 0L
         program.steps.map { s += it.durationMs; s }
     }
-    val pc = LocalExtendedColors.current.program(program.colorIndex)
+    val pc = extendedColors().getProgram(program.colorIndex)
     val steps = program.steps
     val moveUp = stringResource(R.string.action_move_up)
     val moveDown = stringResource(R.string.action_move_down)
@@ -147,7 +161,7 @@ internal fun stepList(
         modifier = Modifier.widthIn(max = 720.dp).fillMaxWidth(),
         state = lazyListState,
         contentPadding = PaddingValues(start = horizontalPadding, top = 8.dp, end = horizontalPadding, bottom = 32.dp),
-        verticalArrangement = Arrangement.spacedBy(DingSpacing.listSpacing),
+        verticalArrangement = Arrangement.spacedBy(Dimens.listSpacing),
     ) {
         stepListItems(
             steps, pc, actions, program, haptics, state, programName, reorderState,
@@ -163,7 +177,7 @@ internal fun stepList(
         // The step's end time comes from cumulatives at the same index. The list-size check tells
         // the editor whether another step would remain, and the last lambda closes the editor by
         // clearing the selection.
-        stepEditor(
+        StepSheet(
             selectedStep,
             index,
             index == steps.lastIndex,
@@ -203,7 +217,7 @@ fun editorRoute(
     // Default AppSettings stand in until the repository emits for the first time, so haptics
     // starts from default settings.
     val settings by container.settingsRepository.settings.collectAsStateWithLifecycle(initialValue = AppSettings())
-    val haptics = rememberHaptics(settings.haptics)
+    val haptics = rememberAlertHaptics(settings.haptics)
     val snackbarHostState = remember { SnackbarHostState() }
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
@@ -213,52 +227,70 @@ fun editorRoute(
     val onRunError: (String) -> Unit = remember(scope) {
         { message -> scope.launch { snackbarHostState.showSnackbar(message) } }
     }
-    val startRun = rememberRunStarter(container.runController, onOpenRun, onRunError)
-    // Step id the sound picker result applies to; null targets the program default.
+    val startRun = rememberStartRunHandler(container.runController, onOpenRun, onRunError)
+    // Step id the sound picker result applies to; "" targets the program default and null means
+    // no pick is pending.
     val pickTarget = rememberSaveable { mutableStateOf<String?>(null) }
     val customFallback = stringResource(R.string.sound_custom_fallback)
     val soundPicker = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        val uri = result.data?.data ?: return@rememberLauncherForActivityResult
-        viewModel.importCustomSound(context, pickTarget.value, uri, customFallback)
+        // The pending target is cleared first, so a cancelled pick forgets it too.
+        val key = pickTarget.value
+        pickTarget.value = null
+        val data = result.data
+        if (result.resultCode != Activity.RESULT_OK || key == null || data == null) return@rememberLauncherForActivityResult
+        val uri = if (Build.VERSION.SDK_INT >= 33) {
+            data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            data.getParcelableExtra<Uri>(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
+        } ?: return@rememberLauncherForActivityResult
+        // A failing title lookup still keeps the picked sound, under the fallback title.
+        val title = runCatching { RingtoneManager.getRingtone(context, uri)?.getTitle(context) }.getOrNull()
+        val choice = SoundChoice.Custom(uri.toString(), title?.takeIf { it.isNotBlank() } ?: customFallback)
+        if (key.isEmpty()) viewModel.setDefaultSound(choice) else viewModel.setStepSound(key, choice)
     }
     val soundPickerTitle = stringResource(R.string.sound_picker_title)
-    // The current sound argument is ignored: only the target id is stored before the audio chooser
-    // opens.
+    // The system ringtone picker opens on the current custom sound, if any.
     val onPickSound: (String?, SoundChoice?) -> Unit = remember(pickTarget, soundPickerTitle, soundPicker) {
-        { target, _ ->
+        { target, current ->
             pickTarget.value = target
-            soundPicker.launch(
-                Intent.createChooser(Intent(Intent.ACTION_GET_CONTENT).setType("audio/*"), soundPickerTitle),
-            )
+            val intent = Intent(RingtoneManager.ACTION_RINGTONE_PICKER)
+                .putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION or RingtoneManager.TYPE_ALARM)
+                .putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, false)
+                .putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, false)
+                .putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, soundPickerTitle)
+            (current as? SoundChoice.Custom)?.let { intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, Uri.parse(it.uri)) }
+            // Without a picker on the device nothing is pending.
+            if (runCatching { soundPicker.launch(intent) }.isFailure) pickTarget.value = null
         }
     }
-    // save returns null when the program does not validate. In that case a snackbar asks the user
+    // save returns NotSaved when the program does not validate. In that case a snackbar asks the user
     // to fix errors and the screen stays open. Otherwise the user gets a confirm haptic and
     // leaves.
     val onSave: () -> Unit = remember(scope, viewModel, defaultProgramName, haptics, startRun, onBack, fixErrors) {
         {
             scope.launch {
                 val saved = viewModel.save(defaultProgramName)
-                if (saved == null) {
+                if (saved !is Saved) {
                     snackbarHostState.showSnackbar(fixErrors)
                 } else {
-                    haptics.confirm()
+                    haptics.triggerReleaseFeedback()
                     onBack()
                 }
             }
         }
     }
-    // Same validation path as onSave, but a saved program is passed to startRun together with true
-    // instead of leaving the screen.
+    // Same validation path as onSave, but the saved program is started instead of leaving the
+    // screen.
     val onStart: () -> Unit = remember(scope, viewModel, defaultProgramName, haptics, startRun, onBack, fixErrors) {
         {
             scope.launch {
                 val saved = viewModel.save(defaultProgramName)
-                if (saved == null) {
+                if (saved !is Saved) {
                     snackbarHostState.showSnackbar(fixErrors)
                 } else {
-                    haptics.confirm()
-                    startRun(saved, true)
+                    haptics.triggerReleaseFeedback()
+                    startRun(saved.program.id, saved.program.name)
                 }
             }
         }
@@ -284,7 +316,7 @@ fun editorRoute(
 fun editorScaffold(
     state: EditorState,
     actions: StepActions,
-    haptics: Haptics,
+    haptics: PressHaptics,
     snackbarHostState: SnackbarHostState,
     onBack: () -> Unit,
     onSave: () -> Unit,
@@ -297,27 +329,27 @@ fun editorScaffold(
     // Leaving with unsaved edits asks for confirmation first.
     val requestBack: () -> Unit = remember(state, onBack) {
         {
-            val edited = state.program
-            if (edited != null && edited != state.savedProgram) {
+            val edited = state.draft
+            if (edited != null && edited != state.original) {
                 showDiscardDialog = true
             } else {
                 onBack()
             }
         }
     }
-    val program = state.program
-    val hasChanges = program != null && program != state.savedProgram
+    val program = state.draft
+    val hasChanges = program != null && program != state.original
     // The system back gesture is intercepted only while there are changes. Otherwise it falls
     // through to the normal back handling.
     BackHandler(enabled = hasChanges) { showDiscardDialog = true }
 
-    val horizontalPadding = DingSpacing.horizontalPadding(LocalConfiguration.current.screenWidthDp)
+    val horizontalPadding = Dimens.screenPadding(LocalConfiguration.current.screenWidthDp)
     Scaffold(
-        topBar = { editorTopBar(horizontalPadding, requestBack, state, onStart, onSave) },
+        topBar = { EditorContent(state, horizontalPadding, requestBack, onStart, onSave) },
         snackbarHost = { SnackbarHost(snackbarHostState) },
         containerColor = MaterialTheme.colorScheme.background,
     ) { padding ->
-        editorContent(padding, state, actions, haptics, onPickSound, onBack)
+        EditorBody(state, padding, actions, haptics, onPickSound, onBack)
     }
 
     // Confirming closes the dialog and leaves without saving. Dismissing or choosing keep only
@@ -327,7 +359,7 @@ fun editorScaffold(
         val message = stringResource(R.string.editor_discard_message)
         val confirm = stringResource(R.string.editor_discard_confirm)
         val keep = stringResource(R.string.editor_discard_keep)
-        confirmDialog(
+        ConfirmDialog(
             title,
             message,
             confirm,
@@ -354,14 +386,14 @@ internal fun programHeader(
     actions: StepActions,
     onPickDefaultSound: () -> Unit,
 ) {
-    val colors = LocalExtendedColors.current
+    val colors = extendedColors()
     // The label follows expanded, so it changes whenever the header is toggled.
     val stateLabel = stringResource(if (expanded) R.string.state_expanded else R.string.state_collapsed)
-    dingCard(
+    CardSurface(
         modifier = Modifier.fillMaxWidth(),
         contentPadding = PaddingValues(0.dp),
     ) {
-        programHeaderContent(onToggle, stateLabel, expanded, program, actions, onPickDefaultSound, colors)
+        OptionsTileContent(onToggle, stateLabel, expanded, program, actions, onPickDefaultSound, colors)
     }
 }
 
@@ -377,17 +409,17 @@ internal fun stepCard(
     atMs: Long,
     mode: EditorInputMode,
     isLast: Boolean,
-    canReorder: Boolean,
+    hasError: Boolean,
     selected: Boolean,
     handleModifier: Modifier,
     onClick: () -> Unit,
-    onMoveUp: () -> Unit,
-    onMoveDown: () -> Unit,
+    onMoveUp: (() -> Unit)?,
+    onMoveDown: (() -> Unit)?,
     moveUpLabel: String,
     moveDownLabel: String,
 ) {
-    val colors = LocalExtendedColors.current
-    val label = stepLabel(step, index)
+    val colors = extendedColors()
+    val label = step.stepLabel(index)
     // The acknowledgement flag comes from effectiveWaitForAck, which is given both the step and
     // the program.
     val waitForAck = step.effectiveWaitForAck(program)
@@ -399,24 +431,24 @@ internal fun stepCard(
     // The input mode decides which of the two times is shown first.
     val primaryText = if (mode == EditorInputMode.CUMULATIVE) atText else plusText
     val secondaryText = if (mode != EditorInputMode.CUMULATIVE) atText else plusText
-    dingCard(
+    CardSurface(
         modifier = Modifier
             .fillMaxWidth()
             .graphicsLayer { shadowElevation = if (selected) 6.dp.toPx() else 0f }
             .semantics {
-                // These actions let accessibility services move a step without dragging. Returning
-                // true reports the action as handled.
-                customActions = listOf(
-                    CustomAccessibilityAction(moveUpLabel) { onMoveUp(); true },
-                    CustomAccessibilityAction(moveDownLabel) { onMoveDown(); true },
+                // These actions let accessibility services move a step without dragging; an end
+                // step lacks the move it cannot make. Returning true reports the action as handled.
+                customActions = listOfNotNull(
+                    onMoveUp?.let { CustomAccessibilityAction(moveUpLabel) { it(); true } },
+                    onMoveDown?.let { CustomAccessibilityAction(moveDownLabel) { it(); true } },
                 )
             },
-        color = if (selected) colors.cardSelected else colors.card,
+        color = if (selected) colors.tileRaised else colors.tile,
         onClick = onClick,
         contentPadding = PaddingValues(start = 4.dp, top = 8.dp, end = 16.dp, bottom = 8.dp),
     ) {
-        stepCardContent(
-            canReorder, handleModifier, colors, program, index, label, isLast,
+        StepTile(
+            hasError, handleModifier, colors, program, index, label, isLast,
             waitForAck, isSilent, primaryText, secondaryText, mode,
         )
     }

@@ -31,14 +31,16 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
-import app.ui.buttons.TintedIconButton
-import app.ui.controls.SwitchSetting
-import app.ui.theme.CounterStyle
-import app.ui.theme.TileColors
-import app.ui.theme.TilePadding
+import app.attention.LabeledSwitch
+import app.components.AppIconButton
+import app.theme.AppTextStyles
+import app.theme.ExtendedColors
 
 import fr.tellezo.ding.R
 import fr.tellezo.ding.domain.model.Program
+
+/** Inner padding of the options tile. */
+private val TilePadding = 16.dp
 
 /** Content of the options tile: a clickable header and, when expanded, the program's default settings. */
 @Composable
@@ -47,9 +49,9 @@ internal fun ColumnScope.OptionsTileContent(
     description: String,
     expanded: Boolean,
     program: Program,
-    settingsHandler: SettingsHandler,
+    settingsHandler: StepActions,
     onManageSounds: () -> Unit,
-    colors: TileColors,
+    colors: ExtendedColors,
 ) {
     // The whole header is one button whose spoken label is the given description, so the icon
     // below carries no description of its own.
@@ -83,57 +85,56 @@ internal fun ColumnScope.OptionsTileContent(
         ) {
             // Each setting shows the program's default and writes changes straight through the
             // handler, so the UI always reflects the program.
-            SwitchSetting(
+            LabeledSwitch(
                 stringResource(R.string.options_wait_ack),
                 program.defaultWaitForAck,
                 settingsHandler::setDefaultAck,
-                description = stringResource(R.string.options_wait_ack_desc),
+                subtitle = stringResource(R.string.options_wait_ack_desc),
             )
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                SectionLabel(stringResource(R.string.options_sound))
-                SoundSelector(
+                showCaption(stringResource(R.string.options_sound))
+                SoundPicker(
                     program.defaultSound,
                     false,
-                    { settingsHandler.setDefaultSound(it) },
+                    { it?.let(settingsHandler::setDefaultSound) },
                     onManageSounds,
-                    null,
                 )
             }
-            SwitchSetting(
+            LabeledSwitch(
                 stringResource(R.string.options_vibrate),
                 program.defaultVibrate,
                 settingsHandler::setDefaultVibrate,
             )
-            SwitchSetting(
+            LabeledSwitch(
                 stringResource(R.string.options_announce),
                 program.announceLabels,
                 settingsHandler::setAnnounce,
-                description = stringResource(R.string.options_announce_desc),
+                subtitle = stringResource(R.string.options_announce_desc),
             )
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                SectionLabel(stringResource(R.string.options_ring))
-                OptionChipGroup {
+                showCaption(stringResource(R.string.options_ring))
+                Panel {
                     RingChoiceChips(program, settingsHandler)
                 }
                 Text(
                     text = stringResource(R.string.options_ring_desc),
-                    color = colors.secondaryText,
+                    color = colors.inkSecondary,
                     style = MaterialTheme.typography.bodySmall,
                 )
             }
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                SectionLabel(stringResource(R.string.options_repeat))
+                showCaption(stringResource(R.string.options_repeat))
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // Decrement is enabled only above 1, so it never drops to 0, which would
                     // switch to infinite repeat. It is also disabled at 0.
-                    TintedIconButton(
+                    AppIconButton(
                         Icons.Rounded.Remove,
                         stringResource(R.string.options_repeat_less),
                         { settingsHandler.setRepeatCount(program.repeatCount - 1) },
-                        tint = MaterialTheme.colorScheme.background,
+                        containerColor = MaterialTheme.colorScheme.background,
                         enabled = program.repeatCount > 1,
                     )
                     // A repeat count of 0 means the program repeats forever
@@ -148,21 +149,21 @@ internal fun ColumnScope.OptionsTileContent(
                         text = repeatText,
                         modifier = Modifier.widthIn(min = 56.dp),
                         textAlign = TextAlign.Center,
-                        style = CounterStyle,
+                        style = AppTextStyles.counter,
                     )
                     // The range 1 until 20 caps the count at 20: at 19 one more tap reaches 20,
                     // then the button disables. It is also disabled while infinite (0), since 0 is
                     // outside the range.
-                    TintedIconButton(
+                    AppIconButton(
                         Icons.Rounded.Add,
                         stringResource(R.string.options_repeat_more),
                         { settingsHandler.setRepeatCount(program.repeatCount + 1) },
-                        tint = MaterialTheme.colorScheme.background,
+                        containerColor = MaterialTheme.colorScheme.background,
                         enabled = program.repeatCount in 1 until 20,
                     )
                     // Toggles infinite mode. Turning it on sets 0 and drops the previous finite
                     // count. Turning it off always restores 1, not the earlier value.
-                    OptionChip(
+                    CheckboxRow(
                         stringResource(R.string.options_repeat_infinite),
                         program.repeatCount == 0,
                         { settingsHandler.setRepeatCount(if (program.repeatCount == 0) 1 else 0) },
@@ -170,6 +171,18 @@ internal fun ColumnScope.OptionsTileContent(
                 }
             }
         }
+    }
+}
+
+/** One chip per ring length, the program's own checked. */
+@Composable
+private fun RingChoiceChips(program: Program, settingsHandler: StepActions) {
+    for (seconds in listOf(5, 8, 15, 30)) {
+        CheckboxRow(
+            stringResource(R.string.options_seconds, seconds),
+            program.ringSeconds == seconds,
+            { settingsHandler.setRingSeconds(seconds) },
+        )
     }
 }
 

@@ -3,6 +3,7 @@ package app.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
+import app.attention.PressHaptics
 import fr.tellezo.ding.domain.model.Program
 import fr.tellezo.ding.domain.model.Step
 import sh.calvin.reorderable.ReorderableCollectionItemScope
@@ -10,14 +11,14 @@ import sh.calvin.reorderable.ReorderableCollectionItemScope
 @Composable
 fun ReorderableCollectionItemScope.ReorderableStepItem(
     isDragging: Boolean,
-    dragState: HapticFeedback,
+    dragState: PressHaptics,
     index: Int,
     step: Step,
     program: Program,
-    stepIds: List<Long>,
-    state: EditorUiState,
+    cumulatives: List<Long>,
+    state: EditorState,
     steps: List<Step>,
-    selectedStep: MutableState<Step?>,
+    selectedStepId: MutableState<String?>,
     actions: StepActions,
     toolbarLabel: String,
     setRestAction: String,
@@ -27,8 +28,8 @@ fun ReorderableCollectionItemScope.ReorderableStepItem(
         onDragStarted = { dragState.triggerPressFeedback() },
         onDragStopped = { dragState.triggerReleaseFeedback() },
     )
-    // stepIds must line up index for index with steps. A shorter list throws here.
-    val stepId = stepIds[index]
+    // cumulatives must line up index for index with steps. A shorter list throws here.
+    val atMs = cumulatives[index]
     val inputMode = state.inputMode
     val isLast = index == steps.lastIndex
     // Steps of the current draft that have no duration yet
@@ -41,31 +42,31 @@ fun ReorderableCollectionItemScope.ReorderableStepItem(
     } else {
         emptySet()
     }
-    StepCard(
+    stepCard(
         index = index,
         step = step,
         program = program,
-        stepId = stepId,
-        inputMode = inputMode,
+        atMs = atMs,
+        mode = inputMode,
         isLast = isLast,
-        isIssue = index in issueIndices,
-        isDragging = isDragging,
-        dragModifier = dragModifier,
-        onClick = { selectedStep.value = step },
+        hasError = index in issueIndices,
+        selected = isDragging,
+        handleModifier = dragModifier,
+        onClick = { selectedStepId.value = step.id },
         onMoveUp = if (index > 0) {
-            { actions.moveStepUp(step) }
+            { actions.moveStep(step.id, -1) }
         } else {
             // The first row has nowhere to move up, so it gets no action.
             null
         },
         onMoveDown = if (index < steps.lastIndex) {
-            { actions.moveStepDown(step) }
+            { actions.moveStep(step.id, 1) }
         } else {
             // The last row gets no move-down action, so a single-step list gets neither move
             // action.
             null
         },
-        toolbarLabel = toolbarLabel,
-        setRestAction = setRestAction,
+        moveUpLabel = toolbarLabel,
+        moveDownLabel = setRestAction,
     )
 }

@@ -1,52 +1,36 @@
 package app.ui
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.MusicNote
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import fr.tellezo.ding.R
 import fr.tellezo.ding.domain.model.SoundChoice
 
-/** Sound choice picker shown inside a [Panel]. */
+/** Sound choice picker shown inside a [Panel]; null is "inherit", offered when [showInherit]. */
 @Composable
 fun SoundPicker(
-    choice: SoundChoice,
-    enabled: Boolean,
-    onSelect: (SoundChoice) -> Unit,
-    onPick: () -> Unit,
+    choice: SoundChoice?,
+    showInherit: Boolean,
+    onSelect: (SoundChoice?) -> Unit,
+    onPickCustom: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
     Panel(modifier) {
-        // Selection compares classes, so any Custom value selects the third row whatever its
-        // fields; Custom(null, null) serves only as that row's key. Choosing a file goes through
-        // onPick, not onSelect.
-        RadioGroup(
-            options = listOf(
-                RadioOption(
-                    SoundChoice.System,
-                    stringResource(R.string.editor_system),
-                    enabled = enabled,
-                ),
-                RadioOption(
-                    SoundChoice.Default,
-                    stringResource(R.string.editor_default_name),
-                    enabled = enabled,
-                ),
-                RadioOption(
-                    SoundChoice.Custom(null, null),
-                    stringResource(R.string.editor_custom_name),
-                    enabled = enabled,
-                    trailing = {
-                        TextAction(
-                            text = stringResource(R.string.editor_choose_sound),
-                            onClick = onPick,
-                            enabled = enabled,
-                        )
-                    },
-                ),
-            ),
-            selected = choice::class,
-            onSelect = { onSelect(it) },
+        if (showInherit) {
+            CheckboxRow(stringResource(R.string.tri_inherit), choice == null, { onSelect(null) })
+        }
+        CheckboxRow(stringResource(R.string.sound_system), choice == SoundChoice.SystemAlarm, { onSelect(SoundChoice.SystemAlarm) })
+        // Any Custom value checks this row, named after its title. Choosing a sound goes through
+        // onPickCustom, not onSelect.
+        CheckboxRow(
+            (choice as? SoundChoice.Custom)?.title?.takeIf { it.isNotBlank() } ?: stringResource(R.string.sound_choose),
+            choice is SoundChoice.Custom,
+            onPickCustom,
+            icon = Icons.Rounded.MusicNote,
         )
+        CheckboxRow(stringResource(R.string.sound_silent), choice == SoundChoice.Silent, { onSelect(SoundChoice.Silent) })
     }
 }
 
@@ -62,7 +46,7 @@ fun TriStateSelector(value: Boolean?, onChange: (Boolean?) -> Unit, modifier: Mo
             false to stringResource(R.string.tri_no),
         ),
         selected = value,
-        onSelect = onChange,
+        onSelect = { onChange(it as Boolean?) },
         modifier = modifier,
     )
 }

@@ -3,24 +3,25 @@ package app.ui
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import app.attention.PressHaptics
 import fr.tellezo.ding.domain.model.Program
 import fr.tellezo.ding.domain.model.Step
 import sh.calvin.reorderable.ReorderableItem
 import sh.calvin.reorderable.ReorderableLazyListState
 
 /**
- * One row of the reorderable step list. index must be valid for both steps and stepIds.
+ * One row of the reorderable step list. index must be valid for both steps and cumulatives.
  */
 @Composable
 fun LazyItemScope.StepListItems(
     index: Int,
     steps: List<Step>,
     listState: ReorderableLazyListState,
-    dragState: HapticFeedback,
+    dragState: PressHaptics,
     program: Program,
-    stepIds: List<Long>,
-    state: EditorUiState,
-    selectedStep: MutableState<Step?>,
+    cumulatives: List<Long>,
+    state: EditorState,
+    selectedStepId: MutableState<String?>,
     actions: StepActions,
     toolbarLabel: String,
     setRestAction: String,
@@ -35,10 +36,10 @@ fun LazyItemScope.StepListItems(
             index = index,
             step = step,
             program = program,
-            stepIds = stepIds,
+            cumulatives = cumulatives,
             state = state,
             steps = steps,
-            selectedStep = selectedStep,
+            selectedStepId = selectedStepId,
             actions = actions,
             toolbarLabel = toolbarLabel,
             setRestAction = setRestAction,

@@ -34,6 +34,14 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.attention.ConfirmDialog
+import app.attention.NumericKeypad
+import app.attention.PressHaptics
+import app.components.AppButton
+import app.components.ButtonSize
+import app.components.ButtonVariant
+import app.run.formatDuration
+import app.theme.extendedColors
 import fr.tellezo.ding.R
 import fr.tellezo.ding.data.EditorInputMode
 import fr.tellezo.ding.domain.model.Program
@@ -46,7 +54,7 @@ import java.util.Locale
 @Composable
 fun showCaption(text: String, modifier: Modifier = Modifier) {
     // Marked as a heading so accessibility services can jump between control sections.
-    val scheme = ExtendedColorsLocal.currentExtendedColors()
+    val scheme = extendedColors()
     Text(
         text = text,
         style = MaterialTheme.typography.labelMedium,
@@ -66,12 +74,12 @@ fun StepSheet(
     startMs: Long,
     inputMode: EditorInputMode,
     isEnabled: Boolean,
-    editor: EditorActions,
-    haptics: HapticFeedback,
+    editor: StepActions,
+    haptics: PressHaptics,
     onPickSound: () -> Unit,
     onDismiss: () -> Unit,
 ) {
-    val tokens = ExtendedColorsLocal.currentExtendedColors()
+    val tokens = extendedColors()
     // The sheet opens straight to full height with no half-expanded stop.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     ModalBottomSheet(
@@ -80,7 +88,7 @@ fun StepSheet(
         shape = RoundedCornerShape(topStart = 28.dp, topEnd = 28.dp),
         containerColor = tokens.tile,
         contentColor = tokens.ink,
-        dragHandle = { BottomSheetDefaults.DragHandle() },
+        dragHandle = { BottomSheetDefaults.DragHandle(color = tokens.inkSecondary) },
     ) {
         StepSheetContent(
             step = step,
@@ -114,28 +122,17 @@ fun StepSheetContent(
     startMs: Long,
     inputMode: EditorInputMode,
     isEnabled: Boolean,
-    editor: EditorActions,
-    haptics: HapticFeedback,
+    editor: StepActions,
+    haptics: PressHaptics,
     onPickSound: () -> Unit,
     onDismiss: () -> Unit,
 ) {
-    val tokens = ExtendedColorsLocal.currentExtendedColors()
+    val tokens = extendedColors()
     val cumulative = inputMode == EditorInputMode.CUMULATIVE
     // The digit buffer starts as H MM SS of the mode's value, without leading zeros.
     var digits by
         remember(inputMode, step.id) {
-            // Negative values are clamped to zero and sub-second millis are dropped. For example,
-            // 3,723,000 ms is 3723 s, formatted as "10203"; 65,000 ms formats as "00105" and trims
-            // to "105"; zero trims to an empty buffer. Locale.ROOT keeps the digits ASCII in every
-            // locale.
-            val millis = (if (cumulative) startMs else step.durationMs).coerceAtLeast(0L)
-            val totalSeconds = millis / 1000
-            val hours = totalSeconds / 3600
-            val minutes = totalSeconds % 3600 / 60
-            val seconds = totalSeconds % 60
-            mutableStateOf(
-                String.format(Locale.ROOT, "%d%02d%02d", hours, minutes, seconds).trimStart('0'),
-            )
+            mutableStateOf(durationDigits(if (cumulative) startMs else step.durationMs))
         }
     // The label survives recomposition for the same step; a rename elsewhere is not picked up
     // while the sheet shows this step.
@@ -150,8 +147,8 @@ fun StepSheetContent(
         digits = newDigits
         // Feedback fires on every change, including backspace or clear on an already empty buffer.
         haptics.triggerReleaseFeedback()
-        val parsed = DurationFormat.parse(newDigits)
-        editor.updateTimestamp(step.id, parsed)
+        val parsed = parseDurationDigits(newDigits)
+        editor.setStepDuration(step.id, parsed)
     }
 
     /** Appends without leading zeros, refusing anything past six digits. */
@@ -188,15 +185,15 @@ fun StepSheetContent(
             value = label,
             onValueChange = {
                 label = it
-                editor.rename(step.id, it)
+                editor.renameStep(step.id, it)
             },
             modifier = Modifier.fillMaxWidth(),
             label = { Text(stringResource(R.string.sheet_label)) },
             placeholder = { Text(stringResource(R.string.step_default_label, index + 1)) },
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             singleLine = true,
-            shape = FieldShape,
-            colors = fieldColors(sheetPalette()),
+            shape = cornerShape,
+            colors = textFieldColors(tokens.tileRaised),
         )
         Column(
             modifier = Modifier.fillMaxWidth(),
@@ -229,7 +226,7 @@ fun StepSheetContent(
                 else "$hours:${mins.padStart(2, '0')}:$secs"
             Text(
                 text = typed,
-                style = AppTheme.typography.displayMedium,
+                style = MaterialTheme.typography.displayMedium,
                 textAlign = TextAlign.Center,
                 modifier = Modifier.fillMaxWidth(),
             )
@@ -241,12 +238,12 @@ fun StepSheetContent(
                         if (cumulative)
                             stringResource(
                                 R.string.sheet_secondary_duration,
-                                DurationFormat.format(step.durationMs, precise = false),
+                                formatDuration(step.durationMs, precise = false),
                             )
                         else
                             stringResource(
                                 R.string.sheet_secondary_at,
-                                DurationFormat.format(startMs, precise = false),
+                                formatDuration(startMs, precise = false),
                             ),
                     style = MaterialTheme.typography.bodyMedium.copy(fontFeatureSettings = "tnum"),
                     color = tokens.inkSecondary,
@@ -268,30 +265,26 @@ fun StepSheetContent(
             }
         }
 
-        // Backspace.
+        // Shortcuts that add to the typed value and commit at once; backspace is on the keypad.
         FlowRow(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.CenterHorizontally),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            // Removes the last typed digit and commits at once; on an empty buffer it commits the
-            // empty value again.
-            PillButton(
-                text = "⌫",
-                onClick = {
-                    val trimmed = digits.dropLast(1)
-                    applyDuration(trimmed)
-                },
-                prominent = false,
-                modifier = Modifier.weight(1f),
-            )
+            for ((text, deltaMs) in listOf(R.string.shortcut_30s to 30_000L, R.string.shortcut_1min to 60_000L, R.string.shortcut_5min to 300_000L)) {
+                ActionRow(
+                    text = stringResource(text),
+                    onClick = { applyDuration(durationDigits(parseDurationDigits(digits) + deltaMs).takeLast(6)) },
+                    background = tokens.tileRaised,
+                )
+            }
         }
         NumericKeypad(
             onDigit = { appendDigit(it.toString()) },
             onDoubleZero = { appendDigit("00") },
             onBackspace = { applyDuration(digits.dropLast(1)) },
             onClear = { applyDuration("") },
-            colors = sheetPalette(),
+            buttonColor = tokens.tileRaised,
         )
 
         // Wait for acknowledgement; no choice inherits the program default.
@@ -299,7 +292,7 @@ fun StepSheetContent(
             showCaption(stringResource(R.string.sheet_wait_ack))
             TriStateSelector(
                 value = step.waitForAck,
-                onChange = { editor.toggleAck(step.id, it) },
+                onChange = { editor.setStepWaitForAck(step.id, it) },
             )
             // The hint only appears while the step has no own choice, showing which program
             // default it inherits.
@@ -319,10 +312,10 @@ fun StepSheetContent(
         Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
             showCaption(stringResource(R.string.sheet_sound))
             SoundPicker(
-                sound = step.sound,
-                adding = true,
-                onPick = { editor.pickSound(step.id, it) },
-                onAdd = onPickSound,
+                choice = step.sound,
+                showInherit = true,
+                onSelect = { editor.setStepSound(step.id, it) },
+                onPickCustom = onPickSound,
             )
         }
         // Vibration — Auto follows the default, On/Off override it per step.
@@ -330,14 +323,14 @@ fun StepSheetContent(
             showCaption(stringResource(R.string.sheet_vibration))
             TriStateSelector(
                 value = step.vibrate,
-                onChange = { editor.toggleVibrate(step.id, it) },
+                onChange = { editor.setStepVibrate(step.id, it) },
             )
         }
-        DoneButton(
+        AppButton(
             text = stringResource(R.string.sheet_done),
             onClick = onDismiss,
             modifier = Modifier.fillMaxWidth(),
-            style = ButtonStyle.Primary,
+            variant = ButtonVariant.Primary,
             size = ButtonSize.L,
         )
         // Delete is offered only when isEnabled is true.
@@ -347,7 +340,7 @@ fun StepSheetContent(
                 onClick = { confirmDelete = true },
                 modifier = Modifier.fillMaxWidth(),
                 icon = Icons.Outlined.Delete,
-                color = MaterialTheme.colorScheme.error,
+                tint = MaterialTheme.colorScheme.error,
             )
         }
     }
@@ -357,14 +350,36 @@ fun StepSheetContent(
         ConfirmDialog(
             title = stringResource(R.string.sheet_delete_title),
             message = stringResource(R.string.sheet_delete_message),
-            confirmText = stringResource(R.string.action_delete),
+            confirmLabel = stringResource(R.string.action_delete),
             onConfirm = {
                 confirmDelete = false
                 onDismiss()
-                editor.delete(step.id)
+                editor.removeStep(step.id)
             },
             onDismiss = { confirmDelete = false },
             destructive = true,
         )
     }
+}
+
+/**
+ * Keypad digits for a duration, as H MM SS without leading zeros. Negative values are clamped to
+ * zero and sub-second millis are dropped. For example, 3,723,000 ms is 3723 s, formatted as
+ * "10203"; 65,000 ms formats as "00105" and trims to "105"; zero trims to an empty buffer.
+ * Locale.ROOT keeps the digits ASCII in every locale.
+ */
+fun durationDigits(millis: Long): String {
+    val totalSeconds = millis.coerceAtLeast(0L) / 1000
+    val hours = totalSeconds / 3600
+    val minutes = totalSeconds % 3600 / 60
+    val seconds = totalSeconds % 60
+    return String.format(Locale.ROOT, "%d%02d%02d", hours, minutes, seconds).trimStart('0')
+}
+
+/** Reads keypad digits from the right as seconds, minutes, then hours: "105" is 1 min 5 s, and "99" stays 99 s. */
+fun parseDurationDigits(digits: String): Long {
+    val seconds = digits.takeLast(2).toLongOrNull() ?: 0L
+    val minutes = digits.dropLast(2).takeLast(2).toLongOrNull() ?: 0L
+    val hours = digits.dropLast(4).toLongOrNull() ?: 0L
+    return ((hours * 60 + minutes) * 60 + seconds) * 1000
 }

@@ -27,31 +27,30 @@ import androidx.compose.ui.unit.dp
 import fr.tellezo.ding.R
 import fr.tellezo.ding.data.EditorInputMode
 import fr.tellezo.ding.domain.model.Program
-import icons.AppIcons
-import ui.colors.ExtendedColors
-import ui.colors.StepLabelTextStyle
+import androidx.compose.material.icons.rounded.ErrorOutline
+import androidx.compose.material.icons.rounded.TouchApp
+import app.theme.AppTextStyles
+import app.theme.ExtendedColors
 
 /**
  * Content of a step's bento tile: drag handle, numbered badge, title with status icons,
  * label and description, followed by an error line when [isActive] is set.
  */
-class StepTile(
-  private val isActive: Boolean,
-  private val modifier: Modifier,
-  private val palette: ExtendedColors,
-  private val program: Program,
-  private val stepIndex: Int,
-  private val title: String,
-  private val isFinal: Boolean,
-  private val isAcknowledged: Boolean,
-  private val isSilent: Boolean,
-  private val label: String,
-  private val description: String,
-  private val inputMode: EditorInputMode,
+@Composable
+fun ColumnScope.StepTile(
+  isActive: Boolean,
+  modifier: Modifier,
+  palette: ExtendedColors,
+  program: Program,
+  stepIndex: Int,
+  title: String,
+  isFinal: Boolean,
+  isAcknowledged: Boolean,
+  isSilent: Boolean,
+  label: String,
+  description: String,
+  inputMode: EditorInputMode,
 ) {
-
-  @Composable
-  fun ColumnScope.Content() {
     Row(
       Modifier.defaultMinSize(minHeight = 56.dp),
       verticalAlignment = Alignment.CenterVertically,
@@ -70,7 +69,7 @@ class StepTile(
         Modifier
           .size(32.dp)
           .clip(CircleShape)
-          .background(palette.colorsFor(program.colorIndex).container),
+          .background(palette.getProgram(program.colorIndex).container),
         contentAlignment = Alignment.Center,
       ) {
         // Tabular figures keep every digit the same width, so badge numbers stay centred as they
@@ -115,7 +114,7 @@ class StepTile(
             }
             if (isAcknowledged) {
               Icon(
-                AppIcons.acknowledge(),
+                Icons.Rounded.TouchApp,
                 contentDescription = stringResource(R.string.step_icon_ack),
                 modifier = Modifier.size(18.dp),
                 tint = palette.inkSecondary,
@@ -139,7 +138,7 @@ class StepTile(
           color = if (isActive) MaterialTheme.colorScheme.error else palette.ink,
           overflow = TextOverflow.Ellipsis,
           maxLines = 1,
-          style = StepLabelTextStyle,
+          style = AppTextStyles.duration,
         )
         Text(
           text = description,
@@ -160,7 +159,7 @@ class StepTile(
       ) {
         // No description is given because the error text beside the icon carries the meaning.
         Icon(
-          kotlinx.serialization.encoding.a_2.Y(),
+          Icons.Rounded.ErrorOutline,
           contentDescription = null,
           modifier = Modifier.size(16.dp),
           tint = MaterialTheme.colorScheme.error,
@@ -180,5 +179,4 @@ class StepTile(
         )
       }
     }
-  }
 }

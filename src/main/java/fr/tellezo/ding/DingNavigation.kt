@@ -3,12 +3,15 @@ package fr.tellezo.ding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
 import app.di.AppContainer
 import app.di.LocalAppContainer
 import app.home.HomeScreen
+import app.ui.editorRoute
 import java.util.UUID
 
 /** The app's screens: home first, then the editor, the run and the settings. */
@@ -25,6 +28,13 @@ fun DingNavigation(container: AppContainer, runSignal: Int) {
                     onEditProgram = { id -> nav.navigate("editor/$id") },
                     onOpenRun = openRun,
                     onOpenSettings = { nav.navigate("settings") { launchSingleTop = true } },
+                )
+            }
+            composable("editor/{programId}", listOf(navArgument("programId") { type = NavType.StringType })) { entry ->
+                editorRoute(
+                    programId = entry.arguments?.getString("programId").orEmpty(),
+                    onBack = { nav.popBackStack() },
+                    onOpenRun = openRun,
                 )
             }
         }
