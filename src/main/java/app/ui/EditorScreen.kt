@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
@@ -158,7 +159,7 @@ internal fun stepList(
     val moveDown = stringResource(R.string.action_move_down)
 
     LazyColumn(
-        modifier = Modifier.widthIn(max = 720.dp).fillMaxWidth(),
+        modifier = Modifier.widthIn(max = 720.dp).fillMaxWidth().fillMaxHeight(),
         state = lazyListState,
         contentPadding = PaddingValues(start = horizontalPadding, top = 8.dp, end = horizontalPadding, bottom = 32.dp),
         verticalArrangement = Arrangement.spacedBy(Dimens.listSpacing),
