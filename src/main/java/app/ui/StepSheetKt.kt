@@ -193,7 +193,7 @@ fun StepSheetContent(
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             singleLine = true,
             shape = cornerShape,
-            colors = textFieldColors(tokens.tileRaised),
+            colors = textFieldColors(defaultTint()),
         )
         Column(
             modifier = Modifier.fillMaxWidth(),
@@ -275,7 +275,6 @@ fun StepSheetContent(
                 ActionRow(
                     text = stringResource(text),
                     onClick = { applyDuration(durationDigits(parseDurationDigits(digits) + deltaMs).takeLast(6)) },
-                    background = tokens.tileRaised,
                 )
             }
         }
@@ -284,7 +283,7 @@ fun StepSheetContent(
             onDoubleZero = { appendDigit("00") },
             onBackspace = { applyDuration(digits.dropLast(1)) },
             onClear = { applyDuration("") },
-            buttonColor = tokens.tileRaised,
+            buttonColor = defaultTint(),
         )
 
         // Wait for acknowledgement; no choice inherits the program default.
