@@ -32,7 +32,7 @@ public final class PermissionState {
     public final int hashCode() {
         // Combines kind, granted and required, the same fields equals compares. Equal states
         // therefore always hash equally.
-        return Boolean.hashCode(this.required) + b.b_2.d(this.kind.hashCode() * 31, 31, this.granted);
+        return Boolean.hashCode(this.required) + (this.kind.hashCode() * 31 + Boolean.hashCode(this.granted)) * 31;
     }
 
     public final String toString() {
