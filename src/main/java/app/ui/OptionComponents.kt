@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.icons.checkedIcon
 import app.theme.RowMinHeight
-import app.theme.currentExtendedColors
+import app.theme.extendedColors
 
 /** Rounded shape with 20% corners. */
 val cornerShape = RoundedCornerShape(20)
@@ -65,7 +65,7 @@ fun CheckboxRow(
 ) {
     // onPrimary keeps the text and icon readable on the primary fill. Otherwise ink sits on
     // [tint].
-    val fg = if (checked) MaterialTheme.colorScheme.onPrimary else currentExtendedColors().ink
+    val fg = if (checked) MaterialTheme.colorScheme.onPrimary else extendedColors().ink
     val bg = if (checked) MaterialTheme.colorScheme.primary else tint
 
     // clip comes before background and selectable so both the fill and the press ripple take the
@@ -97,7 +97,7 @@ fun CheckboxRow(
 fun ActionRow(
     text: String, onClick: () -> Unit, modifier: Modifier = Modifier,
     icon: ImageVector? = null,
-    tint: Color = currentExtendedColors().ink,
+    tint: Color = extendedColors().ink,
     background: Color = defaultTint(),
     actionLabel: String? = null,
 ) {
@@ -157,7 +157,7 @@ fun RadioGroup(
                     .padding(horizontal = 8.dp, vertical = 6.dp),
                 contentAlignment = Alignment.Center,
             ) {
-                val fg = if (isSelected) MaterialTheme.colorScheme.onPrimary else currentExtendedColors().ink
+                val fg = if (isSelected) MaterialTheme.colorScheme.onPrimary else extendedColors().ink
                 Text(
                     name, color = fg, textAlign = TextAlign.Center, overflow = TextOverflow.Ellipsis, maxLines = 2,
                     style = MaterialTheme.typography.titleSmall.copy(fontSize = 14.sp),
@@ -173,7 +173,7 @@ fun RadioGroup(
  */
 @Composable
 fun textFieldColors(containerColor: Color): TextFieldColors {
-    val colors = currentExtendedColors()
+    val colors = extendedColors()
     // Every container state uses [containerColor], so the field never changes fill on focus,
     // disable or error.
     return TextFieldDefaults.colors(

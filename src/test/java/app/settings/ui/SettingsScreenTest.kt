@@ -13,6 +13,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -32,9 +33,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
+import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
-import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -45,6 +46,10 @@ import java.io.File
 @Config(qualifiers = "h2000dp")
 class SettingsScreenTest {
     private val app = ApplicationProvider.getApplicationContext<DingApp>()
+    private val container = app.container
+    private val file = File(app.cacheDir, "ding.json")
+    private val uri = Uri.parse("content://test/ding.json")
+    private var background = Color.Unspecified
     val rule = createAndroidComposeRule<ComponentActivity>()
 
     /** The manifest does not declare ComponentActivity: register it before the rule launches it. */
@@ -54,24 +59,25 @@ class SettingsScreenTest {
             shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
         }
     }).around(rule)
-    private val container = app.container
-    private val file = File(app.cacheDir, "ding.json")
-    private var background = Color.Unspecified
 
-    /** Both file pickers answer with [file]. */
+    /** Both file pickers answer with [uri], which reads and writes [file]. */
     private val pickers = object : ActivityResultRegistryOwner {
         override val activityResultRegistry = object : ActivityResultRegistry() {
             override fun <I, O> onLaunch(code: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
-                dispatchResult(code, Uri.fromFile(file))
+                dispatchResult(code, uri)
             }
         }
     }
 
-    private fun show() = rule.setContent {
-        CompositionLocalProvider(LocalAppContainer provides container, LocalActivityResultRegistryOwner provides pickers) {
-            DingTheme {
-                background = MaterialTheme.colorScheme.background
-                SettingsScreen(onBack = {})
+    private fun show() {
+        shadowOf(app.contentResolver).registerOutputStreamSupplier(uri) { file.outputStream() }
+        shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+        rule.setContent {
+            CompositionLocalProvider(LocalAppContainer provides container, LocalActivityResultRegistryOwner provides pickers) {
+                DingTheme {
+                    background = MaterialTheme.colorScheme.background
+                    SettingsScreen(onBack = {})
+                }
             }
         }
     }
@@ -81,8 +87,17 @@ class SettingsScreenTest {
     private fun program(id: String) =
         Program(id = id, name = id, steps = listOf(Step("$id-1", "Un", 60_000)), createdAt = 1, updatedAt = 1)
 
-    private fun waitForText(text: String) =
-        rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    /** DataStore writes on its own threads and resumes on the main looper, which only idling runs. */
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.nanoTime() + 10_000_000_000
+        while (!condition()) {
+            check(System.nanoTime() < end) { "condition not met" }
+            rule.waitForIdle()
+            Thread.sleep(5)
+        }
+    }
+
+    private fun waitForText(text: String) = idleUntil { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun eachSwitchAndChoiceIsSavedAndReadBack() {
@@ -93,9 +108,10 @@ class SettingsScreenTest {
         rule.onNodeWithText("Durées").performClick()
         rule.onNodeWithText("Retour haptique").performClick()
         val expected = AppSettings(ThemeMode.LIGHT, dynamicColor = true, keepScreenOn = false, EditorInputMode.DURATION, haptics = false)
-        rule.waitUntil(5_000) { settings() == expected }
+        idleUntil { settings() == expected }
         rule.onNodeWithText("Clair").assertIsSelected()
         rule.onNodeWithText("Durées").assertIsSelected()
+        rule.onNodeWithText("Couleurs dynamiques").assertIsOn()
         rule.onNodeWithText("Garder l'écran allumé").assertIsOff()
         rule.onNodeWithText("Retour haptique").assertIsOff()
     }
@@ -104,9 +120,9 @@ class SettingsScreenTest {
     fun switchingToDarkChangesTheTheme() {
         show()
         rule.onNodeWithText("Clair").performClick()
-        rule.waitUntil(5_000) { background.luminance() > 0.5f }
+        idleUntil { background.luminance() > 0.5f }
         rule.onNodeWithText("Sombre").performClick()
-        rule.waitUntil(5_000) { background.luminance() < 0.5f }
+        idleUntil { background.luminance() < 0.5f }
     }
 
     @Test
@@ -116,6 +132,7 @@ class SettingsScreenTest {
         show()
         rule.onNodeWithText("Tout exporter").performClick()
         waitForText("Programmes exportés")
+        rule.mainClock.advanceTimeBy(5_000) // the message goes away
         runBlocking { saved.forEach { container.repository.delete(it.id) } }
         rule.onNodeWithText("Importer").performClick()
         waitForText("2 programmes importés")
