@@ -17,8 +17,6 @@ import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.selection.selectableGroup
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.rounded.Check
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -37,6 +35,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.icons.checkedIcon
 import app.theme.RowMinHeight
 import app.theme.extendedColors
 
@@ -80,7 +79,7 @@ fun CheckboxRow(
     ) {
         // When checked, the check icon replaces [icon], so a caller's icon only shows while
         // unchecked.
-        val check = if (checked) Icons.Rounded.Check else icon
+        val check = if (checked) checkedIcon() else icon
         // The icon is decorative (null description); the text beside it names the row.
         if (check != null) Icon(check, null, Modifier.size(20.dp), tint = fg)
         Text(

@@ -11,6 +11,7 @@ import androidx.navigation.navArgument
 import app.di.AppContainer
 import app.di.LocalAppContainer
 import app.home.HomeScreen
+import app.settings.ui.SettingsScreen
 import app.ui.editorRoute
 import java.util.UUID
 
@@ -36,6 +37,9 @@ fun DingNavigation(container: AppContainer, runSignal: Int) {
                     onBack = { nav.popBackStack() },
                     onOpenRun = openRun,
                 )
+            }
+            composable("settings") {
+                SettingsScreen(onBack = { nav.popBackStack() })
             }
         }
     }
