@@ -11,6 +11,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Pause
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -31,87 +33,81 @@ import fr.tellezo.ding.domain.engine.RunState
 import fr.tellezo.ding.domain.engine.RunStatus
 import fr.tellezo.ding.domain.model.Program
 import fr.tellezo.ding.domain.model.Step
-import icons.FontFileLoader
-import u.t_2
-import ui.colors.ExtendedColors
-import ui.colors.ProgramColors
+import app.theme.ExtendedColors
+import app.theme.ProgramColors
 
 /**
- * Fills a t_2 scope with one running step: its position, label, a paused banner, the auto-sized
+ * Fills a column with one running step: its position, label, a paused banner, the auto-sized
  * title and a progress bar.
  */
-class RunStepTile(
-    private val stepIndex: Int,
-    private val program: Program,
-    private val step: Step,
-    private val runState: RunState,
-    private val theme: ExtendedColors,
-    private val description: String,
-    private val progress: Float,
-    private val title: String,
-    private val sizeFactor: Float,
-    private val palette: ProgramColors,
-) : @Composable t_2.() -> Unit {
+@Composable
+fun RunStepTile(
+    stepIndex: Int,
+    program: Program,
+    step: Step,
+    runState: RunState,
+    theme: ExtendedColors,
+    description: String,
+    progress: Float,
+    title: String,
+    sizeFactor: Float,
+    palette: ProgramColors,
+) {
+    val ty = MaterialTheme.typography
+    // stepIndex is zero-based, so it is shifted by one for display. Index 0 of a 5-step
+    // program is passed as 1 and 5.
+    Text(
+        text = stringResource(R.string.run_step_of, stepIndex + 1, program.steps.size).uppercase(),
+        style = ty.labelMedium.copy(letterSpacing = 0.08.em),
+    )
 
-    @Composable
-    override fun invoke(scope: t_2) {
-        val ty = MaterialTheme.typography
-        // stepIndex is zero-based, so it is shifted by one for display. Index 0 of a 5-step
-        // program is passed as 1 and 5.
-        Text(
-            text = stringResource(R.string.run_step_of, stepIndex + 1, program.steps.size).uppercase(),
-            style = ty.n.copy(letterSpacing = 0.08.em),
-        )
+    // Labels that are empty or only whitespace are skipped, so they take no line.
+    if (!step.label.isBlank()) {
+        Text(text = step.label, style = ty.headlineSmall, maxLines = 2, overflow = TextOverflow.Ellipsis)
+    }
 
-        // Labels that are empty or only whitespace are skipped, so they take no line.
-        if (!step.label.isBlank()) {
-            Text(text = step.label, style = ty.f, maxLines = 2, overflow = TextOverflow.Ellipsis)
-        }
-
-        // The banner shows only for PAUSED. Every other status shows nothing here.
-        if (runState.status == RunStatus.PAUSED) {
-            Row(
-                modifier = Modifier.padding(top = 4.dp),
-                horizontalArrangement = Arrangement.spacedBy(4.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                // The icon has no description because the text beside it names the state.
-                Icon(
-                    imageVector = FontFileLoader.pausedIcon(),
-                    contentDescription = null,
-                    modifier = Modifier.size(18.dp),
-                )
-                Text(text = stringResource(R.string.banner_paused), style = ty.m)
-            }
-        }
-
-        BoxWithConstraints(
-            modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
-            content = AutoSizeTitle(title, sizeFactor, theme),
-        )
-
-        // The track carries the progress semantics itself; its single child adds none.
-        Box(
-            modifier = Modifier
-                .fillMaxWidth()
-                .height(14.dp)
-                .clip(CircleShape)
-                .background(theme.tile)
-                .semantics(mergeDescendants = false) {
-                    contentDescription = description
-                    // The declared 0..1 range lets accessibility services read progress as a
-                    // fraction of the whole.
-                    progressBarRangeInfo = ProgressBarRangeInfo(progress, 0f..1f)
-                },
+    // The banner shows only for PAUSED. Every other status shows nothing here.
+    if (runState.status == RunStatus.PAUSED) {
+        Row(
+            modifier = Modifier.padding(top = 4.dp),
+            horizontalArrangement = Arrangement.spacedBy(4.dp),
+            verticalAlignment = Alignment.CenterVertically,
         ) {
-            // The fill width is a share of the track. Clamping keeps it in bounds: 1.3 fills the
-            // whole track and -0.2 draws nothing.
-            Box(
-                Modifier
-                    .fillMaxWidth(progress.coerceIn(0f, 1f))
-                    .fillMaxHeight()
-                    .background(palette.strong, CircleShape),
+            // The icon has no description because the text beside it names the state.
+            Icon(
+                imageVector = Icons.Rounded.Pause,
+                contentDescription = null,
+                modifier = Modifier.size(18.dp),
             )
+            Text(text = stringResource(R.string.banner_paused), style = ty.labelLarge)
         }
+    }
+
+    BoxWithConstraints(
+        modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
+    ) { AutoSizeTitle(title, sizeFactor, theme, this) }
+
+    // The track carries the progress semantics itself; its single child adds none.
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(14.dp)
+            .clip(CircleShape)
+            .background(theme.tile)
+            .semantics(mergeDescendants = false) {
+                contentDescription = description
+                // The declared 0..1 range lets accessibility services read progress as a
+                // fraction of the whole.
+                progressBarRangeInfo = ProgressBarRangeInfo(progress, 0f..1f)
+            },
+    ) {
+        // The fill width is a share of the track. Clamping keeps it in bounds: 1.3 fills the
+        // whole track and -0.2 draws nothing.
+        Box(
+            Modifier
+                .fillMaxWidth(progress.coerceIn(0f, 1f))
+                .fillMaxHeight()
+                .background(palette.strong, CircleShape),
+        )
     }
 }
