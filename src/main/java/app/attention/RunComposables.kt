@@ -736,12 +736,17 @@ fun rememberStartRunHandler(
         else -> Unit
     }
 
-    // The callback first records the program, then asks to replace a running one or goes on to the
-    // permission step; each path ends in dispatchPendingStart.
+    // The callback first records the program, then opens the run screen when that program is the
+    // one running, or asks to replace another running one, or goes on to the permission step; each
+    // path that starts ends in dispatchPendingStart. A finished run counts as no run.
     return { programId: String, programName: String ->
         pendingStart.value = programId
         pendingName.value = programName
-        if (runState.value != null) {
+        val active = runState.value?.takeUnless { it.status == RunStatus.FINISHED }
+        if (active?.program?.id == programId) {
+            pendingStart.value = null
+            onStarted()
+        } else if (active != null) {
             permissionStatus.value = 1
         } else {
             requestNotificationPermission(

@@ -137,8 +137,8 @@ fun ProgramSummaryCard(
     now: Long,
     onPauseResume: () -> Unit,
     onSkip: () -> Unit,
-    onAskStop: () -> Unit,
     showSteps: Boolean = true,
+    onAskStop: () -> Unit,
 ) {
     val ext = extendedColors()
     val program = runState.program
@@ -193,7 +193,7 @@ fun ProgramSummaryCard(
 /** Short windows (landscape phones): the current step and the controls, without the steps list. */
 @Composable
 fun RunControls(runState: RunState, now: Long, onPauseResume: () -> Unit, onSkip: () -> Unit, onAskStop: () -> Unit) =
-    ProgramSummaryCard(runState, now, onPauseResume, onSkip, onAskStop, showSteps = false)
+    ProgramSummaryCard(runState, now, onPauseResume, onSkip, showSteps = false, onAskStop)
 
 /** The run has ended: its program, restart (while the program still exists) and back home. */
 @Composable

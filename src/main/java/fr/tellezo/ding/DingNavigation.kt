@@ -9,6 +9,7 @@ import androidx.navigation.compose.rememberNavController
 import app.di.AppContainer
 import app.di.LocalAppContainer
 import app.home.HomeScreen
+import app.ui.run.RunScreen
 import java.util.UUID
 
 /** The app's screens: home first, then the editor, the run and the settings. */
@@ -26,6 +27,9 @@ fun DingNavigation(container: AppContainer, runSignal: Int) {
                     onOpenRun = openRun,
                     onOpenSettings = { nav.navigate("settings") { launchSingleTop = true } },
                 )
+            }
+            composable("run") {
+                RunScreen(onExit = { nav.popBackStack("home", inclusive = false) })
             }
         }
     }

@@ -6,6 +6,7 @@ import android.view.WindowManager
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import app.alert.AlertScreen
 import app.theme.DingTheme
 import fr.tellezo.ding.DingApp
 
