@@ -414,8 +414,10 @@ fun StepAlert(
                 if (elapsedText != null) {
                     Text(
                         text = elapsedText,
+                        modifier = Modifier.padding(24.dp),
                         color = colors.ink,
-                        style = MaterialTheme.typography.headlineSmall
+                        style = MaterialTheme.typography.headlineSmall,
+                        textAlign = TextAlign.Center
                     )
                 }
             }
