@@ -9,6 +9,7 @@ import androidx.navigation.compose.rememberNavController
 import app.di.AppContainer
 import app.di.LocalAppContainer
 import app.home.HomeScreen
+import app.settings.ui.SettingsScreen
 import app.ui.run.RunScreen
 import java.util.UUID
 
@@ -30,6 +31,9 @@ fun DingNavigation(container: AppContainer, runSignal: Int) {
             }
             composable("run") {
                 RunScreen(onExit = { nav.popBackStack("home", inclusive = false) })
+            }
+            composable("settings") {
+                SettingsScreen(onBack = { nav.popBackStack() })
             }
         }
     }
