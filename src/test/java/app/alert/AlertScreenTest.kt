@@ -20,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,14 @@ class AlertScreenTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
+    private val scenarios = mutableListOf<ActivityScenario<AlertActivity>>()
+
+    private fun openAlert() = ActivityScenario.launch(AlertActivity::class.java).also { scenarios += it }
+
+    /** A screen left open would keep ticking into the next test. */
+    @After
+    fun close() = scenarios.forEach { it.close() }
+
     @Test
     fun silenceKeepsTheWaitThenAcknowledgeGoesOnAndCloses() {
         val alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
@@ -42,7 +51,7 @@ class AlertScreenTest {
         fireAlarmAfter(15)
         assertNotNull(app.container.alertPlayer.mediaPlayer)
         lateinit var activity: AlertActivity
-        ActivityScenario.launch(AlertActivity::class.java).onActivity { activity = it }
+        openAlert().onActivity { activity = it }
         rule.onNodeWithText("Repos").assertExists()
         val circle = rule.onNodeWithText("Confirmez pour passer à l'étape suivante.")
 
@@ -63,7 +72,7 @@ class AlertScreenTest {
     fun stopAsksThenEndsTheRun() {
         start(program("p", "Cuisine", step("Repos", 10, waitForAck = true), step("Effort", 20)))
         fireAlarmAfter(15)
-        ActivityScenario.launch(AlertActivity::class.java)
+        openAlert()
         rule.onNodeWithText("Arrêter le programme").performClick()
         rule.onNodeWithText("Oui, arrêter").performClick()
         idleUntil { controller.runState.value == null }

@@ -24,6 +24,7 @@ import app.run.formatDuration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,9 +37,15 @@ class RunScreenTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
+    private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
+
     private fun openRunLink() = ActivityScenario.launch<MainActivity>(
         Intent(Intent.ACTION_VIEW, Uri.parse("ding://run")).setClass(app, MainActivity::class.java),
-    )
+    ).also { scenarios += it }
+
+    /** A screen left open would keep ticking into the next test. */
+    @After
+    fun close() = scenarios.forEach { it.close() }
 
     /** The run screen keeps the screen on through the compose view it is drawn in. */
     private fun keepsScreenOn(scenario: ActivityScenario<MainActivity>): Boolean {
