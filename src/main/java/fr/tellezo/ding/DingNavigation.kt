@@ -13,6 +13,7 @@ import app.di.LocalAppContainer
 import app.home.HomeScreen
 import app.settings.ui.SettingsScreen
 import app.ui.editorRoute
+import app.ui.run.RunScreen
 import java.util.UUID
 
 /** The app's screens: home first, then the editor, the run and the settings. */
@@ -37,6 +38,9 @@ fun DingNavigation(container: AppContainer, runSignal: Int) {
                     onBack = { nav.popBackStack() },
                     onOpenRun = openRun,
                 )
+            }
+            composable("run") {
+                RunScreen(onExit = { nav.popBackStack("home", inclusive = false) })
             }
             composable("settings") {
                 SettingsScreen(onBack = { nav.popBackStack() })
