@@ -11,9 +11,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.attention.ConfirmDialog
 import app.attention.RunStepAlert
 import app.attention.StepAlert
+import app.ui.run.StopRunDialog
 import app.run.RunController
 import fr.tellezo.ding.R
 
@@ -68,17 +68,12 @@ fun AlertScreen(runController: RunController, onExit: () -> Unit) {
         }
     }
     if (showStopConfirm.value) {
-        ConfirmDialog(
-            title = stringResource(R.string.rt_alert_stop_program),
-            message = stringResource(R.string.run_stop_message),
-            confirmLabel = stringResource(R.string.rt_alert_stop_confirm_yes),
+        StopRunDialog(
             onConfirm = {
                 showStopConfirm.value = false
                 runController.stopRun()
             },
             onDismiss = { showStopConfirm.value = false },
-            dismissLabel = stringResource(R.string.rt_alert_stop_confirm_no),
-            destructive = true,
         )
     }
 }

@@ -113,10 +113,7 @@ fun RunScreen(onExit: () -> Unit) {
         )
     }
     if (showStopConfirm.value) {
-        ConfirmDialog(
-            title = stringResource(R.string.rt_alert_stop_program),
-            message = stringResource(R.string.run_stop_message),
-            confirmLabel = stringResource(R.string.rt_alert_stop_confirm_yes),
+        StopRunDialog(
             onConfirm = {
                 showStopConfirm.value = false
                 haptics.triggerReleaseFeedback()
@@ -124,10 +121,22 @@ fun RunScreen(onExit: () -> Unit) {
                 onExit()
             },
             onDismiss = { showStopConfirm.value = false },
-            dismissLabel = stringResource(R.string.rt_alert_stop_confirm_no),
-            destructive = true,
         )
     }
+}
+
+/** Asks before stopping the run, from the run screen or the alert. */
+@Composable
+fun StopRunDialog(onConfirm: () -> Unit, onDismiss: () -> Unit) {
+    ConfirmDialog(
+        title = stringResource(R.string.rt_alert_stop_program),
+        message = stringResource(R.string.run_stop_message),
+        confirmLabel = stringResource(R.string.rt_alert_stop_confirm_yes),
+        onConfirm = onConfirm,
+        onDismiss = onDismiss,
+        dismissLabel = stringResource(R.string.rt_alert_stop_confirm_no),
+        destructive = true,
+    )
 }
 
 /** The running program: current step card, steps card (unless [showSteps] is false) and controls. */
