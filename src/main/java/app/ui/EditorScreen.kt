@@ -205,9 +205,9 @@ fun editorRoute(
     onOpenRun: () -> Unit,
 ) {
     val container = LocalAppContainer.current
-    // The factory is remembered per container, and the initializer captures programId. The view
-    // model is created only when none exists for the key.
-    val factory = remember(container) {
+    // The factory is remembered per container and programId, which the initializer captures. The
+    // view model is created only when none exists for the key.
+    val factory = remember(container, programId) {
         viewModelFactory {
             initializer { ProgramEditorViewModel(container, programId) }
         }

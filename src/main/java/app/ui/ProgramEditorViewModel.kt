@@ -216,8 +216,9 @@ class ProgramEditorViewModel(
             // trimmed.
             val copy = value.copy(name = if (trimmed.isEmpty()) fallbackTitle else trimmed, updatedAt = nowProvider())
             repository.upsert(copy)
-            // After the store write, draft and original both hold the saved copy.
-            mutableState.update { it.copy(draft = copy, original = copy) }
+            // After the store write, original holds the saved copy, and so does the draft unless
+            // it was edited during the write.
+            mutableState.update { it.copy(draft = if (it.draft == value) copy else it.draft, original = copy) }
             Saved(copy)
         }
     }

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -15,11 +18,14 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.performTextInput
+import app.di.LocalAppContainer
+import app.theme.DingTheme
 import fr.tellezo.ding.DingApp
 import fr.tellezo.ding.MainActivity
 import fr.tellezo.ding.R
 import fr.tellezo.ding.domain.model.Program
 import fr.tellezo.ding.domain.model.SoundChoice
+import fr.tellezo.ding.domain.model.Step
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -97,5 +103,24 @@ class EditorScreenTest {
         rule.waitUntil(10_000) { programs().isNotEmpty() }
         val sound = programs().single().defaultSound
         assertTrue(sound is SoundChoice.Custom && sound.uri == uri.toString())
+    }
+
+    @Test
+    fun theRouteEditsTheProgramItIsGiven() {
+        val container = (rule.activity.application as DingApp).container
+        runBlocking {
+            listOf("a" to "Pétrir", "b" to "Cuire").forEach { (id, label) ->
+                container.repository.upsert(Program(id = id, name = id, steps = listOf(Step("s", label, 60_000)), createdAt = 0, updatedAt = 0))
+            }
+        }
+        val programId = mutableStateOf("a")
+        rule.runOnUiThread {
+            rule.activity.setContent {
+                DingTheme { CompositionLocalProvider(LocalAppContainer provides container) { editorRoute(programId.value, {}, {}) } }
+            }
+        }
+        waitFor("Pétrir")
+        rule.runOnUiThread { programId.value = "b" }
+        waitFor("Cuire")
     }
 }

@@ -6,6 +6,8 @@ import fr.tellezo.ding.DingApp
 import fr.tellezo.ding.data.EditorInputMode
 import fr.tellezo.ding.domain.model.Program
 import fr.tellezo.ding.domain.model.Step
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -75,5 +77,15 @@ class ProgramEditorViewModelTest {
         assertEquals(20, vm.state.value.draft!!.repeatCount)
         vm.setRepeatCount(-1)
         assertEquals(0, vm.state.value.draft!!.repeatCount)
+    }
+
+    @Test
+    fun anEditMadeWhileSavingIsKept() = runBlocking {
+        val vm = editor(EditorInputMode.DURATION)
+        // The save runs until the store write suspends it, then the step is removed.
+        val saving = launch(start = CoroutineStart.UNDISPATCHED) { vm.save("x") }
+        vm.removeStep("c")
+        saving.join()
+        assertEquals("ab", vm.ids())
     }
 }

@@ -54,7 +54,7 @@ import java.util.Date
 /**
  * Renders the step list with its progress bar. Callers pass ColumnScope so the list can take a
  * weight inside the parent column. stepDurationsMs is read by step index, so it needs at least as
- * many entries as program.steps.
+ * many entries as program.steps. startMs is the wall-clock time at nowMs, so each ETA counts from now.
  *
  * The opt-in covers the BringIntoViewRequester API used to scroll the current step into view.
  */
