@@ -21,9 +21,10 @@ private fun TimerStartEffect(
     id: String,
 ) {
     val owner = LocalLifecycleOwner.current
-    // Kept across recompositions and reset only when id changes.
+    // Kept across recompositions and reset only when id changes. The effect also restarts when
+    // running changes, so the loop starts once running turns true.
     val startTimerMs = remember(id) { SystemClock.elapsedRealtime() }
-    LaunchedEffect(id) {
+    LaunchedEffect(id, running) {
         elapsed.longValue = SystemClock.elapsedRealtime()
         if (running) {
             // The loop is cancelled below STARTED and rerun on return; startTimerMs stays fixed,

@@ -122,16 +122,15 @@ class SwitchRunnable(@JvmField val kind: Int, @JvmField val payload: Any?) : u5.
         13 -> run {
             val action = payload as RemoteAction
             val actionIntent = action.actionIntent
-            // On API 34+ a cancelled intent is logged. Below 34, CanceledException propagates to
-            // the caller.
-            if (Build.VERSION.SDK_INT >= 34) {
-                try {
+            // A cancelled intent is logged on every API level.
+            try {
+                if (Build.VERSION.SDK_INT >= 34) {
                     actionIntent.send(h0.r.f(ActivityOptions.makeBasic()).toBundle())
-                } catch (e: PendingIntent.CanceledException) {
-                    Log.e("TextClassification", "error sending pendingIntent: $actionIntent error: $e")
+                } else {
+                    actionIntent.send()
                 }
-            } else {
-                actionIntent.send()
+            } catch (e: PendingIntent.CanceledException) {
+                Log.e("TextClassification", "error sending pendingIntent: $actionIntent error: $e")
             }
             Unit
         }

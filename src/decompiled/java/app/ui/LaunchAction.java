@@ -42,13 +42,13 @@ public final class LaunchAction implements ClickCallback {
     switch(this.kind){
       case 0:
         {
-          LoadProgramAction action = new LoadProgramAction(this.owner, this.text, this.repository, false, this.onDone, this.store, this.onFail, this.message, null);
+          LoadProgramAction action = new LoadProgramAction(this.owner, this.text, this.repository, false, this.onDone, this.store, this.onFail, this.message);
           Launcher.launch(this.scope, null, action, 3);
           break;
         }
       default:
         {
-          LoadProgramAction action = new LoadProgramAction(this.owner, this.text, this.repository, true, this.onDone, this.store, this.onFail, this.message, null);
+          LoadProgramAction action = new LoadProgramAction(this.owner, this.text, this.repository, true, this.onDone, this.store, this.onFail, this.message);
           Launcher.launch(this.scope, null, action, 3);
           break;
         }

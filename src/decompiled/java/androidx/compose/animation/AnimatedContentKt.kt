@@ -182,7 +182,8 @@ fun a(
             var clipValue = composer.K()
             if (animationChanged || clipValue === empty) {
                 val sizeTransform = sizeTransformState.value as n0_2?
-                clipValue = kotlinx.serialization.encoding.a_2.S(sizeModifier)
+                // A size transform whose clip flag is off leaves the content unclipped.
+                clipValue = if (sizeTransform?.a == false) sizeModifier else kotlinx.serialization.encoding.a_2.S(sizeModifier)
                 composer.f0(clipValue)
             }
             sizeModifier = clipValue as r
