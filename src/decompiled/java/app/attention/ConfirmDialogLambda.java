@@ -42,7 +42,7 @@ implements e_2 {
         // The low bit is forced on before the flags go through b_2.z, while modifierCode is passed
         // on untouched.
         int updatedFlags = this.flags | 1;
-        updatedFlags = b_2.z((int)updatedFlags);
+        updatedFlags = b_2.z(updatedFlags);
         RunComposablesKt.ConfirmDialog(this.name, this.label, this.tag, this.onClick, this.onLongClick, this.description, this.enabled, composer, updatedFlags, this.modifierCode);
         return z_2.a;
     }

@@ -45,7 +45,7 @@ implements e_2 {
         v0.r composer = (v0.r)composerArg;
         // Only flags gets the low bit and goes through b_2.z. modifierCode is forwarded as is.
         int updatedFlags = this.flags | 1;
-        updatedFlags = b_2.z((int)updatedFlags);
+        updatedFlags = b_2.z(updatedFlags);
         RunComposablesKt.KeypadButton(this.state, this.timeout, this.onSuccess, this.onFailure, this.key, this.message, this.config, composer, updatedFlags, this.modifierCode);
         return z_2.a;
     }

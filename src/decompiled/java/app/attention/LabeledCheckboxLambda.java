@@ -41,7 +41,7 @@ implements e_2 {
         // Only flags gets the low bit and goes through b_2.z. modifierCode is passed through
         // unchanged.
         int updatedFlags = this.flags | 1;
-        updatedFlags = b_2.z((int)updatedFlags);
+        updatedFlags = b_2.z(updatedFlags);
         RunComposablesKt.LabeledCheckbox(this.name, this.enabled, this.onToggle, this.state, this.label, this.selected, composer, updatedFlags, this.modifierCode);
         return z_2.a;
     }

@@ -56,7 +56,7 @@ implements e_2 {
         // Only flags gets the low bit and goes through b_2.z. modifierCode reaches RunStatusAlert
         // exactly as captured.
         int updatedFlags = this.flags | 1;
-        updatedFlags = b_2.z((int)updatedFlags);
+        updatedFlags = b_2.z(updatedFlags);
         RunComposablesKt.RunStatusAlert(this.runState, this.count, this.label, this.enabled, this.visible, this.onStart, this.onStop, this.onReset, this.state, this.title, this.subtitle, composer, updatedFlags, this.modifierCode);
         return z_2.a;
     }

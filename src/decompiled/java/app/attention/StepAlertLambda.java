@@ -34,10 +34,10 @@ implements e_2 {
     public final String suffix;
     public final String format;
     public final int flags;
-    public final int minValue;
+    public final int flags2;
     public final int modifierCode;
 
-    public StepAlertLambda(String title, String text, boolean enabled, boolean checked, String hint, a_2 onClick, a_2 onChange, a_2 onFocus, r state, String label, String value, Long limit, String prefix, String suffix, String format, int flags, int minValue, int modifierCode) {
+    public StepAlertLambda(String title, String text, boolean enabled, boolean checked, String hint, a_2 onClick, a_2 onChange, a_2 onFocus, r state, String label, String value, Long limit, String prefix, String suffix, String format, int flags, int flags2, int modifierCode) {
         this.title = title;
         this.text = text;
         this.enabled = enabled;
@@ -54,7 +54,7 @@ implements e_2 {
         this.suffix = suffix;
         this.format = format;
         this.flags = flags;
-        this.minValue = minValue;
+        this.flags2 = flags2;
         this.modifierCode = modifierCode;
     }
 
@@ -63,11 +63,11 @@ implements e_2 {
         v0.r composer = (v0.r)composerArg;
         // The first word is flags with the low bit forced on, then passed through b_2.z.
         int updatedFlags = this.flags | 1;
-        updatedFlags = b_2.z((int)updatedFlags);
-        // The second word is minValue passed through b_2.z without the low bit being set. Both
+        updatedFlags = b_2.z(updatedFlags);
+        // The second word is flags2 passed through b_2.z without the low bit being set. Both
         // words reach StepAlert ahead of modifierCode.
-        int updatedFlags2 = this.minValue;
-        updatedFlags2 = b_2.z((int)updatedFlags2);
+        int updatedFlags2 = this.flags2;
+        updatedFlags2 = b_2.z(updatedFlags2);
         RunComposablesKt.StepAlert(this.title, this.text, this.enabled, this.checked, this.hint, this.onClick, this.onChange, this.onFocus, this.state, this.label, this.value, this.limit, this.prefix, this.suffix, this.format, composer, updatedFlags, updatedFlags2, this.modifierCode);
         return z_2.a;
     }

@@ -31,7 +31,7 @@ implements e_2 {
         // Starts from the constant 1 rather than a stored value, so every invocation passes the
         // same flags to TappableLabel.
         int updatedFlags = 1;
-        updatedFlags = b_2.z((int)updatedFlags);
+        updatedFlags = b_2.z(updatedFlags);
         RunComposablesKt.TappableLabel(this.title, this.onAction, this.startTime, this.endTime, composer, updatedFlags);
         return z_2.a;
     }
