@@ -100,7 +100,7 @@ class ComposeBlock(
 
             1 -> {
                 val program: Program = stateA as Program
-                val stableProgramFlag: MutableState<Boolean> = stateB as MutableState<Boolean>
+                val expandedState: MutableState<Boolean> = stateB as MutableState<Boolean>
                 val editorActions: EditorActions = stateC as EditorActions
                 val updateProgramCallback = stateD as Function2<*, *, *>
                 val itemScope: LazyItemScope = scope as LazyItemScope
@@ -109,34 +109,34 @@ class ComposeBlock(
                 if (composer.shouldExecute(flags and 1, (flags and 17) != 16)) {
                     // Reading the state value here ties this block to the flag, so a toggle
                     // recomposes it.
-                    val previous: Boolean = stableProgramFlag.value
-                    val composition1 = composer.changed(stableProgramFlag)
+                    val expanded: Boolean = expandedState.value
+                    val flagChanged = composer.changed(expandedState)
 
-                    var composition2 = composer.rememberedValue()
+                    var rememberedToggle = composer.rememberedValue()
                     // The toggle lambda is rebuilt only when the state object changes or nothing
                     // is remembered yet. Remembered slots are positional, so these two reads must
                     // stay in this order.
-                    if (composition1 || composition2 === Composition.Empty) {
-                        val lambda = FlagToggleLambda(stableProgramFlag, 0)
-                        composer.updateRememberedValue(lambda)
-                        composition2 = lambda
+                    if (flagChanged || rememberedToggle === Composition.Empty) {
+                        val created = FlagToggleLambda(expandedState, 0)
+                        composer.updateRememberedValue(created)
+                        rememberedToggle = created
                     }
-                    val ClickCallback = composition2 as Function0<*>
+                    val onToggle = rememberedToggle as Function0<*>
                     // The runner is rebuilt when either the callback or the program instance
                     // changes.
-                    val composition = composer.changed(updateProgramCallback) or composer.changedInstance(program)
-                    var composition0 = composer.rememberedValue()
-                    if (composition || composition0 === Composition.Empty) {
-                        val localComposable1 = ActionRunner(1, updateProgramCallback, program)
-                        composer.updateRememberedValue(localComposable1)
-                        composition0 = localComposable1
+                    val runnerChanged = composer.changed(updateProgramCallback) or composer.changedInstance(program)
+                    var rememberedRunner = composer.rememberedValue()
+                    if (runnerChanged || rememberedRunner === Composition.Empty) {
+                        val created = ActionRunner(1, updateProgramCallback, program)
+                        composer.updateRememberedValue(created)
+                        rememberedRunner = created
                     }
                     EditorScreen.collapsibleSection(
                         program,
-                        previous,
-                        ClickCallback,
+                        expanded,
+                        onToggle,
                         editorActions,
-                        composition0 as Function0<*>,
+                        rememberedRunner as Function0<*>,
                         composer,
                         0
                     )
@@ -147,7 +147,7 @@ class ComposeBlock(
             }
 
             2 -> {
-                val previous: MutableState<Boolean> = stateA as MutableState<Boolean>
+                val durationText: MutableState<String> = stateA as MutableState<String>
                 val hapticFeedback: HapticFeedback = stateB as HapticFeedback
                 val editorActions: EditorActions = stateC as EditorActions
                 val step: Step = stateD as Step
@@ -158,36 +158,33 @@ class ComposeBlock(
                     // Durations are in milliseconds: 30000 is 30 s, 60000 is 1 min and 300000 is 5
                     // min, matching the string names.
                     val array = arrayOfNulls<Pair<Long, Int>>(3)
-                    val shortcutItem = Pair(30000L, R.string.shortcut_30s)
-                    array[0] = shortcutItem
-                    val shortcutItem1 = Pair(60000L, R.string.shortcut_1min)
-                    array[1] = shortcutItem1
-                    val shortcutItem2 = Pair(300000L, R.string.shortcut_5min)
-                    array[2] = shortcutItem2
+                    array[0] = Pair(30000L, R.string.shortcut_30s)
+                    array[1] = Pair(60000L, R.string.shortcut_1min)
+                    array[2] = Pair(300000L, R.string.shortcut_5min)
                     val shortcutItemList = MetadataRepoLoader.asList(array) as List<Pair<Long, Int>>
                     val shortcutItemIterator = shortcutItemList.iterator()
                     while (shortcutItemIterator.hasNext()) {
-                        val shortcutItem0 = shortcutItemIterator.next()
-                        val millis: Long = shortcutItem0.first
-                        val stringResource: String =
-                            kotlinx.serialization.encoding.a_2.n0(shortcutItem0.second, composer)
+                        val shortcut = shortcutItemIterator.next()
+                        val millis: Long = shortcut.first
+                        val label: String =
+                            kotlinx.serialization.encoding.a_2.n0(shortcut.second, composer)
                         // Each shortcut remembers its own lambda, keyed on millis as well. The
                         // list is fixed at three entries, so the slot count stays the same across
                         // recompositions.
-                        val composition0 = composer.changed(previous) or
+                        val inputsChanged = composer.changed(durationText) or
                             composer.changed(hapticFeedback) or
                             composer.changedInstance(editorActions) or
                             composer.changedInstance(step) or
                             composer.changedLong(millis)
-                        var composition1 = composer.rememberedValue()
-                        if (composition0 || composition1 === Composition.Empty) {
-                            val localComposable2 = StepTimerLambda(millis, previous, hapticFeedback, editorActions, step)
-                            composer.updateRememberedValue(localComposable2)
-                            composition1 = localComposable2
+                        var rememberedAction = composer.rememberedValue()
+                        if (inputsChanged || rememberedAction === Composition.Empty) {
+                            val created = StepTimerLambda(millis, durationText, hapticFeedback, editorActions, step)
+                            composer.updateRememberedValue(created)
+                            rememberedAction = created
                         }
                         ActionRow(
-                            stringResource,
-                            composition1 as Function0<*>,
+                            label,
+                            rememberedAction as Function0<*>,
                             null,
                             null,
                             0L,
@@ -214,16 +211,16 @@ class ComposeBlock(
                 val flags = changed as Int
                 if(composer.shouldExecute(flags and 1, (flags and 17) != 16)) {
 
-                    val composition0 = composer.changed(openCaptureLambda)
-                    var composition1 = composer.rememberedValue()
-                    if (composition0 || composition1 === Composition.Empty) {
+                    val captureChanged = composer.changed(openCaptureLambda)
+                    var rememberedCapture = composer.rememberedValue()
+                    if (captureChanged || rememberedCapture === Composition.Empty) {
                         // The last argument tells the three menu actions apart: 1 capture, 2
                         // gallery, 3 share.
-                        val localComposable = ResetAndInvokeAction(openCaptureLambda, dropdownOpen, 1)
-                        composer.updateRememberedValue(localComposable)
-                        composition1  = localComposable
+                        val created = ResetAndInvokeAction(openCaptureLambda, dropdownOpen, 1)
+                        composer.updateRememberedValue(created)
+                        rememberedCapture = created
                     }
-                    val dropdownOnCapture = composition1 as Function0<*>
+                    val dropdownOnCapture = rememberedCapture as Function0<*>
                     MenuItem.show(
                         DropdownItems.firstText,
                         dropdownOnCapture,
@@ -239,14 +236,14 @@ class ComposeBlock(
                     // Each item remembers its action separately, keyed only on its own lambda. The
                     // capture, gallery and share order must stay fixed for the remembered slots to
                     // line up.
-                    val composition3 = composer.changed(openGalleryLambda)
-                    var composition4 = composer.rememberedValue()
-                    if (composition3 || composition4 === Composition.Empty) {
-                        val localWVariable2 = ResetAndInvokeAction(openGalleryLambda, dropdownOpen, 2)
-                        composer.updateRememberedValue(localWVariable2)
-                        composition4 = localWVariable2
+                    val galleryChanged = composer.changed(openGalleryLambda)
+                    var rememberedGallery = composer.rememberedValue()
+                    if (galleryChanged || rememberedGallery === Composition.Empty) {
+                        val created = ResetAndInvokeAction(openGalleryLambda, dropdownOpen, 2)
+                        composer.updateRememberedValue(created)
+                        rememberedGallery = created
                     }
-                    val dropdownOnGallery = composition4 as Function0<*>
+                    val dropdownOnGallery = rememberedGallery as Function0<*>
                     MenuItem.show(
                         DropdownItems.secondText,
                         dropdownOnGallery,
@@ -259,14 +256,14 @@ class ComposeBlock(
                         3078
                     )
 
-                    val composition6 = composer.changed(openShareLambda)
-                    var composition7 = composer.rememberedValue()
-                    if (composition6 || composition7 === Composition.Empty) {
-                        val localComposable3 = ResetAndInvokeAction(openShareLambda, dropdownOpen, 3)
-                        composer.updateRememberedValue(localComposable3)
-                        composition7 = localComposable3
+                    val shareChanged = composer.changed(openShareLambda)
+                    var rememberedShare = composer.rememberedValue()
+                    if (shareChanged || rememberedShare === Composition.Empty) {
+                        val created = ResetAndInvokeAction(openShareLambda, dropdownOpen, 3)
+                        composer.updateRememberedValue(created)
+                        rememberedShare = created
                     }
-                    val dropdownOnShare = composition7 as Function0<*>
+                    val dropdownOnShare = rememberedShare as Function0<*>
                     MenuItem.show(
                         DropdownItems.thirdText,
                         dropdownOnShare,
