@@ -47,12 +47,12 @@ class ComposeLambda(
                 val stepMove = first as u.y0_2
                 val panel = second as d1.f_2
                 val composer = p1 as v0.r
-                val intValue = p2 as Int
-                // The two low bits of intValue feed N: bit 0 is passed as is, and the second
+                val flags = p2 as Int
+                // The two low bits of flags feed N: bit 0 is passed as is, and the second
                 // argument is false only when the low bits are exactly 2. For example, 3 gives
                 // N(1, true) and 2 gives N(0, false). When N is false, the body is skipped and Q
                 // is called instead.
-                if (composer.N(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.N(flags and 1, (flags and 3) != 2)) {
                     val modifier = androidx.compose.foundation.layout.b_2.f(h1.o_2.a, stepMove)
                     val measurePolicy = u.q_2.a(u.j_2.c, h1.c_2.p, composer, 0)
                     val hashCode = composer.T.hashCode()
@@ -85,8 +85,8 @@ class ComposeLambda(
                 val program = first as Program
                 val actions = second as EditorActions
                 val composer = p1 as v0.r
-                val intValue = p2 as Int
-                if (composer.N(intValue and 1, (intValue and 3) != 2)) {
+                val flags = p2 as Int
+                if (composer.N(flags and 1, (flags and 3) != 2)) {
                     // These are the ring durations offered, in seconds. If getRingSeconds() holds
                     // any other value, none of the four items is selected.
                     val list = listOf(5, 8, 15, 30)
@@ -117,8 +117,8 @@ class ComposeLambda(
                 val program = first as Program
                 val colors = second as ProgramColors
                 val composer = p1 as v0.r
-                val intValue = p2 as Int
-                if (composer.N(intValue and 1, (intValue and 3) != 2)) {
+                val flags = p2 as Int
+                if (composer.N(flags and 1, (flags and 3) != 2)) {
                     // The icon is picked from keywords in the program name and cached once built
                     val name = program.getName().lowercase(Locale.ROOT)
                     val fitnessKeywords = listOf("sport", "entra", "fraction", "muscu", "run", "course")
@@ -317,8 +317,8 @@ class ComposeLambda(
                 val scheme = first as s0.z_2
                 val panel = second as d1.f_2
                 val composer = p1 as v0.r
-                val intValue = p2 as Int
-                if (composer.N(intValue and 1, (intValue and 3) != 2)) {
+                val flags = p2 as Int
+                if (composer.N(flags and 1, (flags and 3) != 2)) {
                     val typography = AppTheme.typography
                     s0.x0_2.a(scheme, AppShapes.shapes, typography, panel, composer, 432)
                 } else {
@@ -469,13 +469,12 @@ class ComposeLambda(
                 val container = first as AppContainer
                 val activity = second as MainActivity
                 val composer = p1 as v0.r
-                val intValue = p2 as Int
-                val companion = MainActivity.Companion
-                if (composer.N(intValue and 1, (intValue and 3) != 2)) {
+                val flags = p2 as Int
+                if (composer.N(flags and 1, (flags and 3) != 2)) {
                     // AppSettings() is the value used until the repository supplies one.
                     val settings = v0.b_2.j(container.settingsRepository.getSettings(), AppSettings(), null, composer, 0, 2)
                     val themeMode = (settings.getValue() as AppSettings).getThemeMode()
-                    var isSystemInDarkTheme = 0
+                    var darkFlag = 0
 
                     // SYSTEM follows k5.b_2.w(composer), DARK forces dark, and LIGHT keeps 0. Any
                     // other mode throws. Each branch passes its own key to V, and p(false) follows
@@ -484,7 +483,7 @@ class ComposeLambda(
                         if (themeMode != ThemeMode.LIGHT) {
                             if (themeMode == ThemeMode.DARK) {
                                 composer.V(535850175)
-                                isSystemInDarkTheme = 1
+                                darkFlag = 1
                             } else {
                                 composer.V(-1922382177)
                                 composer.p(false)
@@ -495,10 +494,10 @@ class ComposeLambda(
                         }
                     } else {
                         composer.V(-1922380287)
-                        isSystemInDarkTheme = if (k5.b_2.w(composer)) 1 else 0
+                        darkFlag = if (k5.b_2.w(composer)) 1 else 0
                     }
                     composer.p(false)
-                    val dark = isSystemInDarkTheme != 0
+                    val dark = darkFlag != 0
                     // The theme callback is rebuilt when the activity or the dark flag changes, or
                     // when the slot still holds v0.n_2.a.
                     val changed = composer.h(activity) or composer.g(dark)
@@ -536,18 +535,18 @@ class ComposeLambda(
                 val callback = first as u5.a_2
                 val state = second as v0.y0_2<*>
                 val composer = p1 as v0.r
-                val intValue = p2 as Int
-                if (composer.N(intValue and 1, (intValue and 3) != 2)) {
+                val flags = p2 as Int
+                if (composer.N(flags and 1, (flags and 3) != 2)) {
                     // The stored StepDurationAction is keyed only on callback. A different state
                     // object alone does not rebuild it.
                     val changed = composer.f(callback)
-                    var currentState = composer.K()
-                    if (changed || currentState === v0.n_2.a) {
-                        currentState = StepDurationAction(callback, state, 5)
-                        composer.f0(currentState)
+                    var action = composer.K()
+                    if (changed || action === v0.n_2.a) {
+                        action = StepDurationAction(callback, state, 5)
+                        composer.f0(action)
                     }
                     s0.c2_2.g(
-                        currentState as u5.a_2,
+                        action as u5.a_2,
                         androidx.compose.foundation.layout.c_2.e(h1.o_2.a, 48, Float.NaN),
                         false,
                         null,
@@ -566,20 +565,19 @@ class ComposeLambda(
             19 -> {
                 val content = first as d1.m_2
                 val slots = second as v0.i2
-                val intValue = p1 as Int
+                val slot = p1 as Int
                 val value = p2
                 // Only three kinds of value are handled, and any other value is ignored. A v0.b2_2
                 // whose field a is a v0.p_2 is also left untouched.
                 if (value is v0.j_2) {
                     content.f.b(value)
                 } else if (value is v0.b2_2) {
-                    val remembered = value
-                    if (!(remembered.a is v0.p_2)) {
-                        v0.s_2.f(slots, intValue, remembered)
-                        content.e(remembered)
+                    if (!(value.a is v0.p_2)) {
+                        v0.s_2.f(slots, slot, value)
+                        content.e(value)
                     }
                 } else if (value is v0.r1_2) {
-                    v0.s_2.f(slots, intValue, value)
+                    v0.s_2.f(slots, slot, value)
                     value.d()
                 }
                 return unit
