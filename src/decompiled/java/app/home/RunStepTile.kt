@@ -119,10 +119,9 @@ class RunStepTile(val program: Program, val step: Step, val runState: RunState, 
 				d4_2.b(countdown, h1_2.a(), 0L, 0L, 0L, null, 0L, 0, false, 1, 0, countdownStyle, composer, 0, 1575936, 57340)
 				// The button shows resume when resumable is true and pause otherwise; both call
 				// onToggle.
-				val showResume = resumable
-				val action: u1.f_2 = if (showResume) kotlinx.serialization.encoding.a_2.b0() else k5.b_2.s()
+				val action: u1.f_2 = if (resumable) kotlinx.serialization.encoding.a_2.b0() else k5.b_2.s()
 				val actionLabel = kotlinx.serialization.encoding.a_2.n0(
-					if (showResume) R.string.action_resume else R.string.action_pause,
+					if (resumable) R.string.action_resume else R.string.action_pause,
 					composer
 				)
 				w5.a_2.l(action, actionLabel, onToggle, null, colors.b_3, colors.c, false, 56f, composer, 12582912, 72)

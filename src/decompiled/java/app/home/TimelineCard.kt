@@ -33,13 +33,12 @@ class TimelineCard(val entries: List<*>, val colors: g5.f_2, val extendedColors:
 				b.b_2.n(boxHash, composer, boxHash, setCompositeHash)
 			}
 			v0.b_2.w(boxModifier, g2.i_2.d, composer)
-			val quantity = count
 			// The plural form is chosen by count, while both count and total fill the text. For
 			// example, count 1 with total 4 selects the form for 1 and formats both numbers.
 			val description = kotlinx.serialization.encoding.a_2.h0(
 				R.plurals.timeline_desc,
-				quantity,
-				arrayOf<Any>(quantity, total),
+				count,
+				arrayOf<Any>(count, total),
 				composer
 			)
 			a.a_2.u(entries, null, colors.b_3, extendedColors.c, 0L, 10f, description, composer, 196608, 18)
