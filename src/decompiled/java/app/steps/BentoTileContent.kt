@@ -17,12 +17,12 @@ class BentoTileContent(
 ) : @Composable (TileScope) -> Unit {
     @Composable
     override fun invoke(scope: TileScope) {
-        val n = MaterialTheme.typography.n
+        val titleStyle = MaterialTheme.typography.n
 
         Text(
             text = title,
             color = ExtendedColorsLocal.current.textColor,
-            style = n
+            style = titleStyle
         )
 
         // Long subtitles end in an ellipsis after maxLines lines. Text requires maxLines to be at

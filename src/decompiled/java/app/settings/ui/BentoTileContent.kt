@@ -117,11 +117,11 @@ class BentoTileContent(
             composer.end(true)
             composer.end(true)
             // Format arguments in order: the app name first, then the version.
-            val list = arrayOf<Any>(
+            val formatArgs = arrayOf<Any>(
                 a_2.n0(R.string.app_name, composer),
                 this@BentoTileContent.version
             )
-            val versionText = a_2.o0(R.string.settings_version, list, composer)
+            val versionText = a_2.o0(R.string.settings_version, formatArgs, composer)
             val versionStyle = (composer.consume(LocalTypography) as Typography).titleSmall
             Text(
                 versionText,
@@ -159,7 +159,7 @@ class BentoTileContent(
             )
             val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
             val sourceCodeText = a_2.n0(R.string.settings_source_code, composer)
-            val l = TextStyle.copyWith(
+            val sourceCodeStyle = TextStyle.copyWith(
                 (composer.consume(LocalTypography) as Typography).bodySmall,
                 0L, 0L, null, null, 0L, 0L, null, 16773119
             )
@@ -188,7 +188,7 @@ class BentoTileContent(
                 4f,
                 5
             )
-            Text(sourceCodeText, modifier, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, l, composer, 0, 0, 65532)
+            Text(sourceCodeText, modifier, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, sourceCodeStyle, composer, 0, 0, 65532)
             val appLicenseText = a_2.n0(R.string.settings_app_license, composer)
             val appLicenseStyle = (composer.consume(LocalTypography) as Typography).bodySmall
             Text(

@@ -71,13 +71,12 @@ class PermissionsSectionContent(
                     // PermissionState, or the cast throws.
                     for (item in permissions) {
                         val permission = item as PermissionState
-                        val onClick = onPermissionClick
                         // Each row remembers its own click lambda, bound to that permission. The
                         // lambda is recreated when the callback or the permission changes.
-                        val invalid = composer.f(onClick) or composer.f(permission)
+                        val invalid = composer.f(onPermissionClick) or composer.f(permission)
                         var callback = composer.K()
                         if (invalid || callback == v0.n_2.a) {
-                            callback = CallbackLambda(8, onClick, permission)
+                            callback = CallbackLambda(8, onPermissionClick, permission)
                             composer.f0(callback)
                         }
                         SettingsComponents.PermissionRow(permission, callback as u5.a_2<*>, composer, 0)

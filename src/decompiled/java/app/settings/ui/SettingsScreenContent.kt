@@ -23,12 +23,12 @@ class SettingsScreenContent(
      * Items are added in display order. Each item has a fixed lambda key that must stay distinct
      * from the others and unchanged between runs.
      */
-    override fun invoke(p1: LazyListScope) {
-        p1.item(content = ComposableLambda(820861795, true, SettingsGroupContent(this.settings, this.onSettingChange, this.onOptionChange, 0)))
+    override fun invoke(scope: LazyListScope) {
+        scope.item(content = ComposableLambda(820861795, true, SettingsGroupContent(this.settings, this.onSettingChange, this.onOptionChange, 0)))
         // Kind 1 makes this item the section wrapper, which then creates the kind 0 body itself.
-        p1.item(content = ComposableLambda(21687436, true, SettingsSectionContent(this.settings, this.onKeepScreenOnChange, this.onHapticsChange, this.onInputModeChange, 1)))
-        p1.item(content = ComposableLambda(-1009773781, true, ListItemContent(this.items, this.onItemSelected, 0)))
-        p1.item(content = ComposableLambda(-2041234998, true, ActionsItemContent(this.onPrimaryAction, this.onSecondaryAction, 0)))
-        p1.item(content = ComposableLambda(1222271081, true, TextItemContent(1, this.title)))
+        scope.item(content = ComposableLambda(21687436, true, SettingsSectionContent(this.settings, this.onKeepScreenOnChange, this.onHapticsChange, this.onInputModeChange, 1)))
+        scope.item(content = ComposableLambda(-1009773781, true, ListItemContent(this.items, this.onItemSelected, 0)))
+        scope.item(content = ComposableLambda(-2041234998, true, ActionsItemContent(this.onPrimaryAction, this.onSecondaryAction, 0)))
+        scope.item(content = ComposableLambda(1222271081, true, TextItemContent(1, this.title)))
     }
 }
