@@ -145,15 +145,15 @@ class DispatchTask(val kind: Int, val payload: Any?) : Runnable {
                 try {
                     FragmentHost.performBackPressed(payload as FragmentHost)
                 } catch (e: IllegalStateException) {
-                    val str = "Can not perform this action after onSaveInstanceState"
-                    if (e.message == str) {
+                    val savedStateMessage = "Can not perform this action after onSaveInstanceState"
+                    if (e.message == savedStateMessage) {
                         return
                     }
                     throw e
                 } catch (npe: NullPointerException) {
-                    val str2 =
+                    val noHostMessage =
                         "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference"
-                    if (npe.message == str2) {
+                    if (npe.message == noHostMessage) {
                         return
                     }
                     throw npe
@@ -180,12 +180,12 @@ class DispatchTask(val kind: Int, val payload: Any?) : Runnable {
                 throw IllegalStateException("The ACTION_HOVER_EXIT event was not cleared.")
             }
 
-            6 -> (payload as FrameAction).also { trace ->
+            6 -> (payload as FrameAction).also { action ->
                 android.os.Trace.beginSection("AndroidOwner:outOfFrameExecutor")
                 try {
                     // Returning inside try still runs the finally, so the trace section is always
                     // closed.
-                    trace.invoke()
+                    action.invoke()
                     return
                 } finally {
                     android.os.Trace.endSection()
@@ -220,20 +220,20 @@ class DispatchTask(val kind: Int, val payload: Any?) : Runnable {
                     Trace.beginSection("ContentCapture:changeChecker")
                     try {
                         view.measureAndLayout(true)
-                        val metrics = contentCaptureSession.previousNodes
-                        val keys = metrics.keys
-                        val group = metrics.metadata
-                        val size = group.size - 2
+                        val previousNodes = contentCaptureSession.previousNodes
+                        val keys = previousNodes.keys
+                        val group = previousNodes.metadata
+                        val lastIndex = group.size - 2
                         // Walks the occupied slots of the hash map's metadata, eight slots per long
-                        if (size >= 0) {
+                        if (lastIndex >= 0) {
                             var i = 0
                             while (true) {
                                 var slots = group[i]
                                 if (((slots.inv() shl 7) and slots and -9187201950435737472L) != -9187201950435737472L) {
-                                    // The last group gets 7 slots, every earlier one 8. For size
+                                    // The last group gets 7 slots, every earlier one 8. For lastIndex
                                     // 5: i=3 gives (-2).inv()=1, ushr 31 = 0, so 8; i=5 gives
                                     // 0.inv()=-1, ushr 31 = 1, so 7.
-                                    val slotCount = 8 - (i - size).inv().ushr(31)
+                                    val slotCount = 8 - (i - lastIndex).inv().ushr(31)
                                     for (k in 0 until slotCount) {
                                         // The low byte is the current slot; a value below 128
                                         // marks it occupied. The shift below moves to the next
@@ -263,7 +263,7 @@ class DispatchTask(val kind: Int, val payload: Any?) : Runnable {
                                         break
                                     }
                                 }
-                                if (i == size) {
+                                if (i == lastIndex) {
                                     break
                                 }
                                 i++
@@ -308,24 +308,24 @@ class DispatchTask(val kind: Int, val payload: Any?) : Runnable {
                 val adapter = textInputSession.adapter
                 // Cleared before processing so a new dispatch can be posted while this one runs.
                 textInputSession.pendingDispatch = null
-                val mutableVector = textInputSession.commands
+                val commands = textInputSession.commands
                 val view = textInputSession.view
                 val focused = view.isFocused
                 // When another text editor holds focus, the queued commands are dropped so this
                 // view does not take over input.
                 if (!focused) {
-                    val findFocus = view.rootView.findFocus()
-                    if (findFocus != null && findFocus.onCheckIsTextEditor()) {
-                        mutableVector.clear()
+                    val focusedView = view.rootView.findFocus()
+                    if (focusedView != null && focusedView.onCheckIsTextEditor()) {
+                        commands.clear()
                         return
                     }
                 }
-                val content = mutableVector.content
-                val size2 = mutableVector.size
+                val content = commands.content
+                val commandCount = commands.size
                 // The last start/stop request wins; keyboard requests are ignored after a stop
                 var restartInput: Boolean? = null
                 var showKeyboard: Boolean? = null
-                for (index in 0 until size2) {
+                for (index in 0 until commandCount) {
                     val request = content[index] as TextInputRequest
                     when (request.ordinal) {
                         // Start sets both restart and show. A later Stop overrides them, and Show
@@ -345,7 +345,7 @@ class DispatchTask(val kind: Int, val payload: Any?) : Runnable {
                         else -> throw NoWhenBranchMatchedException()
                     }
                 }
-                mutableVector.clear()
+                commands.clear()
                 // On start, input is restarted before the keyboard is shown. On stop, it is
                 // restarted after the keyboard is hidden.
                 if (restartInput == true) {
