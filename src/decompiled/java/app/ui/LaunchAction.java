@@ -12,27 +12,23 @@ public final class LaunchAction implements ClickCallback {
   public final int kind;
   public final CoroutineHost scope;
   public final ProgramEditorViewModel owner;
-  public final String text;
-  public final HapticFeedback repository;
-  public final Function2 onDone;
-  public final ActivityHost store;
-  public final ClickCallback onFail;
-  public final String message;
+  public final String programId;
+  public final HapticFeedback haptics;
+  public final Function2 onProgramChosen;
+  public final ActivityHost sheetState;
+  public final ClickCallback onDismiss;
+  public final String sheetKey;
 
-  /**
-   * Stored by position: callback becomes onDone, onDone becomes store, store becomes onFail, and
-   * onFail becomes message.
-   */
-  public LaunchAction(CoroutineHost scope, ProgramEditorViewModel owner, String text, HapticFeedback repository, Function2 callback, ActivityHost onDone, ClickCallback store, String onFail, int kind) {
+  public LaunchAction(CoroutineHost scope, ProgramEditorViewModel owner, String programId, HapticFeedback haptics, Function2 onProgramChosen, ActivityHost sheetState, ClickCallback onDismiss, String sheetKey, int kind) {
     this.kind = kind;
     this.scope = scope;
     this.owner = owner;
-    this.text = text;
-    this.repository = repository;
-    this.onDone = callback;
-    this.store = onDone;
-    this.onFail = store;
-    this.message = onFail;
+    this.programId = programId;
+    this.haptics = haptics;
+    this.onProgramChosen = onProgramChosen;
+    this.sheetState = sheetState;
+    this.onDismiss = onDismiss;
+    this.sheetKey = sheetKey;
   }
 
   @Override
@@ -42,13 +38,13 @@ public final class LaunchAction implements ClickCallback {
     switch(this.kind){
       case 0:
         {
-          LoadProgramAction action = new LoadProgramAction(this.owner, this.text, this.repository, false, this.onDone, this.store, this.onFail, this.message);
+          LoadProgramAction action = new LoadProgramAction(this.owner, this.programId, this.haptics, false, this.onProgramChosen, this.sheetState, this.onDismiss, this.sheetKey);
           Launcher.launch(this.scope, null, action, 3);
           break;
         }
       default:
         {
-          LoadProgramAction action = new LoadProgramAction(this.owner, this.text, this.repository, true, this.onDone, this.store, this.onFail, this.message);
+          LoadProgramAction action = new LoadProgramAction(this.owner, this.programId, this.haptics, true, this.onProgramChosen, this.sheetState, this.onDismiss, this.sheetKey);
           Launcher.launch(this.scope, null, action, 3);
           break;
         }

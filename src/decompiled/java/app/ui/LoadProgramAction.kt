@@ -4,15 +4,15 @@ import s0.a3_2
 import s0.x2_2
 
 /**
- * Saves [programId] through [repository]. On [SaveSuccess] it runs [loading], then either
+ * Saves [programId] through [viewModel]. On [SaveSuccess] it runs [haptics], then either
  * passes the saved program's id and name to [onProgramChosen] (when [useProgramCallback] is
  * set) or dismisses the entry currently shown by [sheetState] and calls [onDismiss].
  * On [SaveNoop] it shows [sheetKey] through [sheetState].
  */
 class LoadProgramAction(
-    val repository: ProgramEditorViewModel,
+    val viewModel: ProgramEditorViewModel,
     val programId: String,
-    val loading: z4.g_2,
+    val haptics: z4.g_2,
     val useProgramCallback: Boolean,
     val onProgramChosen: Function2<String, String, Unit>,
     val sheetState: a3_2,
@@ -20,10 +20,10 @@ class LoadProgramAction(
     val sheetKey: String
 ) {
     suspend operator fun invoke() {
-        when (val result = repository.saveProgram(programId)) {
+        when (val result = viewModel.saveProgram(programId)) {
             is SaveSuccess -> {
-                // loading.a() runs before either way of finishing.
-                loading.a()
+                // haptics.a() runs before either way of finishing.
+                haptics.a()
                 if (useProgramCallback) {
                     val program = result.program
                     onProgramChosen(program.id, program.name)
