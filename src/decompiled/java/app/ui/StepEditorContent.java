@@ -14,47 +14,43 @@ import ui.Modifier;
  * Recomposition lambda that calls EditorScreen.stepCard again with the arguments captured here.
  */
 public final class StepEditorContent implements Function2 {
-  public final int stepIndex;
+  public final int index;
   public final Step step;
   public final Program program;
-  public final long programId;
-  public final EditorInputMode inputMode;
-  public final boolean isRunning;
-  public final boolean isEnabled;
-  public final boolean isReadOnly;
-  public final Modifier modifier;
-  public final ClickCallback onBack;
-  public final ClickCallback onNext;
-  public final ClickCallback onDone;
-  public final String title;
-  public final String subtitle;
+  public final long atMs;
+  public final EditorInputMode mode;
+  public final boolean isLast;
+  public final boolean hasError;
+  public final boolean selected;
+  public final Modifier handleModifier;
+  public final ClickCallback onClick;
+  public final ClickCallback onMoveUp;
+  public final ClickCallback onMoveDown;
+  public final String moveUpLabel;
+  public final String moveDownLabel;
   public final int changedFlags;
 
-  /**
-   * Arguments are stored by position, not by name: stepId becomes programId, isPresent becomes
-   * isRunning, onShare becomes onBack, and editAction becomes subtitle.
-   */
   public StepEditorContent(
-        int $index, Step step, Program program, long stepId,
-        EditorInputMode inputMode, boolean isPresent, boolean stepNumber,
-        boolean hint, Modifier modifier,
-        ClickCallback onShare, ClickCallback onParent,
-        ClickCallback onEdit, String title, String editAction, int $changed) {
-    this.stepIndex = $index;
+        int index, Step step, Program program, long atMs,
+        EditorInputMode mode, boolean isLast, boolean hasError,
+        boolean selected, Modifier handleModifier,
+        ClickCallback onClick, ClickCallback onMoveUp,
+        ClickCallback onMoveDown, String moveUpLabel, String moveDownLabel, int changedFlags) {
+    this.index = index;
     this.step = step;
     this.program = program;
-    this.programId = stepId;
-    this.inputMode = inputMode;
-    this.isRunning = isPresent;
-    this.isEnabled = stepNumber;
-    this.isReadOnly = hint;
-    this.modifier = modifier;
-    this.onBack = onShare;
-    this.onNext = onParent;
-    this.onDone = onEdit;
-    this.title = title;
-    this.subtitle = editAction;
-    this.changedFlags = $changed;
+    this.atMs = atMs;
+    this.mode = mode;
+    this.isLast = isLast;
+    this.hasError = hasError;
+    this.selected = selected;
+    this.handleModifier = handleModifier;
+    this.onClick = onClick;
+    this.onMoveUp = onMoveUp;
+    this.onMoveDown = onMoveDown;
+    this.moveUpLabel = moveUpLabel;
+    this.moveDownLabel = moveDownLabel;
+    this.changedFlags = changedFlags;
   }
 
   @Override
@@ -64,20 +60,20 @@ public final class StepEditorContent implements Function2 {
     // The caller's changed value is unboxed only to check its type and then dropped; bit 0 of the
     // stored flags is set instead.
     int flags = DispatchersKt.updateChangedFlags(changedFlags | 1);
-    EditorScreen.stepCard(stepIndex,
+    EditorScreen.stepCard(index,
         step,
         program,
-        programId,
-        inputMode,
-        isRunning,
-        isEnabled,
-        isReadOnly,
-        modifier,
-        onBack,
-        onNext,
-        onDone,
-        title,
-        subtitle,
+        atMs,
+        mode,
+        isLast,
+        hasError,
+        selected,
+        handleModifier,
+        onClick,
+        onMoveUp,
+        onMoveDown,
+        moveUpLabel,
+        moveDownLabel,
         composer,
         flags );
     return Unit.INSTANCE;
