@@ -23,7 +23,7 @@ public final class ShaderCharacterStyle extends CharacterStyle implements Update
   @Override
   public void updateDrawState(TextPaint textPaint) {
     // Alpha goes onto the paint on every update, separately from the shader.
-    TextPainting.setAlpha(textPaint, alpha);
+    TextPainting.setPaintAlpha(textPaint, alpha);
     textPaint.setShader((Shader) shaderState.getValue());
   }
 
