@@ -15,19 +15,18 @@ public final class PendingResultFinisher implements u5.c_2 {
     public final int variant;
     public final BroadcastReceiver.PendingResult result;
 
-    public PendingResultFinisher(BroadcastReceiver.PendingResult pendingResult, int i) {
-        this.variant = i;
+    public PendingResultFinisher(BroadcastReceiver.PendingResult pendingResult, int variant) {
+        this.variant = variant;
         this.result = pendingResult;
     }
 
     @Override
     public final Object c(Object obj) {
-        int i = this.variant;
         Unit unit = Unit.INSTANCE;
         BroadcastReceiver.PendingResult pendingResult = this.result;
         // Variant 0 reads AlarmReceiver's flag, and any other value reads
         // NotificationActionReceiver's. The finishing step is the same for both.
-        switch (i) {
+        switch (this.variant) {
             case 0:
                 int alarmFlags = AlarmReceiver.NO_FLAGS;
                 pendingResult.finish();
