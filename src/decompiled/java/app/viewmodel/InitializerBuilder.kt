@@ -32,10 +32,10 @@ class InitializerBuilder(kind: Int) {
         // A duplicate is rejected rather than replaced, so each class has exactly one initializer
         // and the factory's first-match lookup is unambiguous.
         if (initializers.containsKey(clazz)) {
-            val kClass = classNameOf(clazz)
+            val className = classNameOf(clazz)
             throw IllegalArgumentException(
                 "A `initializer` with the same `clazz` " +
-                        "has already been added: $kClass."
+                        "has already been added: $className."
             )
         }
 

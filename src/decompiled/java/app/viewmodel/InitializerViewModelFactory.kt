@@ -24,12 +24,10 @@ class InitializerViewModelFactory(
 
         // The unchecked cast holds because the initializer was found by the same class as T. A
         // missing initializer throws IllegalArgumentException.
-        val viewModel = (initializer?.initializer as ((CreationExtras) -> T)?)
+        return (initializer?.initializer as ((CreationExtras) -> T)?)
             ?.invoke(extras)
             ?: throw IllegalArgumentException(
                 "No initializer set for given class ${classNameOf(kClass)}"
             )
-
-        return viewModel
     }
 }
