@@ -70,10 +70,9 @@ public final class AlertContent implements u5.e_2 {
             composer.V(-2049433866);
             Integer icon = params.icon;
             String message = params.title;
-            boolean isNotification = params.requiresAck;
             // Alerts that need acknowledgement confirm through onDismiss. onConfirm is also passed
             // on as its own argument.
-            u5.a_2 confirm = isNotification ? onDismiss : onConfirm;
+            u5.a_2 confirm = isAck ? onDismiss : onConfirm;
             Object lambdaRef = composer.K();
             u5.a_2 onStop;
             // The lambda is built only while the remembered slot holds the default tag, then
@@ -84,7 +83,7 @@ public final class AlertContent implements u5.e_2 {
             } else
                 onStop = (u5.a_2) lambdaRef;
             h1.r clickableWithFeedback = h1.a_2.a(modifier, new p1_2(2));
-            RunComposablesKt.RunStatusAlert(runState, icon, message, isNotification, showSilence, confirm,
+            RunComposablesKt.RunStatusAlert(runState, icon, message, isAck, showSilence, confirm,
                     onConfirm, onStop, clickableWithFeedback, description,
                     kotlinx.serialization.encoding.a_2.n0(R.string.rt_alert_stop_program, composer),
                     composer, 12582912, 0);
@@ -94,8 +93,7 @@ public final class AlertContent implements u5.e_2 {
             // Custom text wins only when flagged and non-null. The announcement below still uses
             // the title.
             String message = (hasCustomText && customText != null) ? customText : title;
-            boolean isNotification = params.requiresAck;
-            String loc = kotlinx.serialization.encoding.a_2.o0(R.string.attention_announce, new Object[]{title}, composer);
+            String announcement = kotlinx.serialization.encoding.a_2.o0(R.string.attention_announce, new Object[]{title}, composer);
             u5.a_2 confirm = isAck ? onDismiss : onConfirm;
             Object lambdaRef = composer.K();
             u5.a_2 onStop;
@@ -106,7 +104,7 @@ public final class AlertContent implements u5.e_2 {
                 onStop = (u5.a_2) lambdaRef;
             h1.r clickableWithFeedback = h1.a_2.a(modifier, new p1_2(2));
             String stopText = kotlinx.serialization.encoding.a_2.n0(R.string.rt_alert_stop_program, composer);
-            RunComposablesKt.StepAlert(message, defaultText, isNotification, showSilence, loc, confirm, onConfirm, onStop, clickableWithFeedback, description,
+            RunComposablesKt.StepAlert(message, defaultText, isAck, showSilence, announcement, confirm, onConfirm, onStop, clickableWithFeedback, description,
                     stopText, null, null, null, null, composer, 12582912, 0, 30720);
             composer.p(false);
         }
