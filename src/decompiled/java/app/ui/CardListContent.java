@@ -16,28 +16,28 @@ public final class CardListContent implements Function2 {
   public final Object selected;
   public final ContextFunction onSelect;
   public final Modifier modifier;
-  public final long duration;
-  public final int index;
-  public final int count;
+  public final long tint;
+  public final int changed;
+  public final int defaults;
 
-  public CardListContent(List items, Object selected, ContextFunction onSelect, Modifier modifier, long duration, int index, int count) {
+  public CardListContent(List items, Object selected, ContextFunction onSelect, Modifier modifier, long tint, int changed, int defaults) {
     this.items = items;
     this.selected = selected;
     this.onSelect = onSelect;
     this.modifier = modifier;
-    this.duration = duration;
-    this.index = index;
-    this.count = count;
+    this.tint = tint;
+    this.changed = changed;
+    this.defaults = defaults;
   }
 
   @Override
   public final Object invoke(Object composerArg, Object changedArg) {
     Composer composer = (Composer) composerArg;
     ((Number) changedArg).intValue();
-    // Here index holds the changed flags; bit 0 is set, count passes through unchanged, and the
-    // caller's changed value is dropped.
-    int flags = DispatchersKt.updateChangedFlags(index | 1);
-    OptionComponentsKt.RadioGroup(this.items, selected, onSelect, modifier, duration, composer, flags, count);
+    // Bit 0 of changed is set, defaults passes through unchanged, and the caller's changed value
+    // is dropped.
+    int flags = DispatchersKt.updateChangedFlags(changed | 1);
+    OptionComponentsKt.RadioGroup(this.items, selected, onSelect, modifier, tint, composer, flags, defaults);
     return Unit.INSTANCE;
   }
 }

@@ -15,14 +15,13 @@ public final class DualModeComposable implements Function2 {
   public final int index;
 
   /**
-   * This constructor always sets kind 0, so target is a Shape; its kind argument is stored in
-   * flags.
+   * This constructor always sets kind 0, so target is a Shape.
    */
-  public DualModeComposable(Modifier modifier, Shape subtitle, int kind, int index) {
+  public DualModeComposable(Modifier modifier, Shape shape, int flags, int index) {
     this.kind = 0;
     this.modifier = modifier;
-    this.target = subtitle;
-    this.flags = kind;
+    this.target = shape;
+    this.flags = flags;
     this.index = index;
   }
 
@@ -35,12 +34,12 @@ public final class DualModeComposable implements Function2 {
     switch(this.kind){
       case 0:
         {
-          Shape vectorId = (Shape) this.target;
+          Shape shape = (Shape) this.target;
           composer = (Composer) composerArg;
           ((Number) changedArg).intValue();
 
           changed = DispatchersKt.updateChangedFlags(flags | 1);
-          OptionComponentsKt.Panel(modifier, vectorId, composer, changed, index);
+          OptionComponentsKt.Panel(modifier, shape, composer, changed, index);
           break;
         }
       default:

@@ -10,35 +10,31 @@ import ui.Modifier;
 
 public final class TextInputComposable implements Function2 {
   public final String text;
-  public final boolean singleLine;
-  public final ClickCallback onValueChange;
+  public final boolean checked;
+  public final ClickCallback onClick;
   public final Modifier modifier;
-  public final ImageVector keyboard;
-  public final long duration;
-  public final int changedFlags;
+  public final ImageVector icon;
+  public final long tint;
+  public final int defaults;
 
-  /**
-   * Stored by position: onChange becomes singleLine, leadingIcon becomes modifier, and singleLine
-   * becomes duration; scope is unused.
-   */
-  public TextInputComposable(String value, boolean onChange, ClickCallback modifier, Modifier leadingIcon, ImageVector trailingIcon, long singleLine, int scope, int label) {
-    this.text = value;
-    this.singleLine = onChange;
-    this.onValueChange = modifier;
-    this.modifier = leadingIcon;
-    this.keyboard = trailingIcon;
-    this.duration = singleLine;
-    this.changedFlags = label;
+  public TextInputComposable(String text, boolean checked, ClickCallback onClick, Modifier modifier, ImageVector icon, long tint, int changed, int defaults) {
+    this.text = text;
+    this.checked = checked;
+    this.onClick = onClick;
+    this.modifier = modifier;
+    this.icon = icon;
+    this.tint = tint;
+    this.defaults = defaults;
   }
 
   @Override
   public final Object invoke(Object composerArg, Object changedArg) {
     Composer composer = (Composer) composerArg;
     ((Number) changedArg).intValue();
-    // Only bit 0 goes through updateChangedFlags; changedFlags is passed unchanged as the last
+    // Only bit 0 goes through updateChangedFlags; defaults is passed unchanged as the last
     // CheckboxRow argument.
     int flags = DispatchersKt.updateChangedFlags(1);
-    OptionComponentsKt.CheckboxRow(text, singleLine, onValueChange, modifier, keyboard, duration, composer, flags, changedFlags);
+    OptionComponentsKt.CheckboxRow(text, checked, onClick, modifier, icon, tint, composer, flags, defaults);
     return Unit.INSTANCE;
   }
 }
