@@ -10,11 +10,11 @@ import gesture.TimestampHolder
 import press.awaitEvent
 import touch.isBusy
 
-suspend fun AwaitPointerEventScope.emitFirstTimestamp(onTimestamp: (Offset) -> Unit) {
+suspend fun AwaitPointerEventScope.emitFirstPosition(onPosition: (Offset) -> Unit) {
     val input = awaitEvent()
     // Consuming the press keeps other detectors from handling it.
     input.consume()
-    onTimestamp(input.position)
+    onPosition(input.position)
     // Waits for release; null means cancellation, so nothing is consumed then.
     waitForUpOrCancellation(PointerEventPass.Main)?.consume()
 }
@@ -22,32 +22,32 @@ suspend fun AwaitPointerEventScope.emitFirstTimestamp(onTimestamp: (Offset) -> U
 suspend fun AwaitPointerEventScope.relayStates(onStatusChanged: (Boolean) -> Unit) {
     while (true) {
         // The Initial pass sees events before child handlers.
-        awaitPointerEvent(PointerEventPass.Initial).let { state ->
-            onStatusChanged(!state.isBusy)
+        awaitPointerEvent(PointerEventPass.Initial).let { event ->
+            onStatusChanged(!event.isBusy)
         }
     }
 }
 
 suspend fun AwaitPointerEventScope.trackLatestResult(result: TimestampHolder) {
     // Tracking starts even when a child already consumed the press.
-    awaitFirstDown(requireUnconsumed = false).let { state ->
-        result.id = state.id
-        result.timestamp = state.position
+    awaitFirstDown(requireUnconsumed = false).let { down ->
+        result.id = down.id
+        result.timestamp = down.position
     }
     while (true) {
-        awaitPointerEvent(PointerEventPass.Main).let { state ->
-            state.changes.filter { it.pressed }.let { validTimestamps ->
-                validTimestamps.find { it.id == result.id }?.let { rtResult ->
-                    result.id = rtResult.id
-                    result.timestamp = rtResult.position
+        awaitPointerEvent(PointerEventPass.Main).let { event ->
+            event.changes.filter { it.pressed }.let { pressed ->
+                pressed.find { it.id == result.id }?.let { change ->
+                    result.id = change.id
+                    result.timestamp = change.position
                 } ?: run {
-                    validTimestamps.lastOrNull()?.let { rtResult ->
-                        result.id = rtResult.id
-                        result.timestamp = rtResult.position
+                    pressed.lastOrNull()?.let { change ->
+                        result.id = change.id
+                        result.timestamp = change.position
                     }
                 }
                 // Plus aucun pointeur pressé : fin du suivi
-                if (validTimestamps.isEmpty()) {
+                if (pressed.isEmpty()) {
                     // -1 marks that no pointer is tracked.
                     result.id = PointerId(-1L)
                     return
