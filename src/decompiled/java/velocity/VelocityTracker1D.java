@@ -57,7 +57,7 @@ public final class VelocityTracker1D {
     // With no samples yet, the result stays 0.
     if (sample != null) {
       Object newestSample = sample;
-      Object oldestSample = newestSample;
+      Object previousSample = newestSample;
       int numSamples = 0;
       while (true) {
         sample = samples[index];
@@ -68,16 +68,16 @@ public final class VelocityTracker1D {
         if (sample == null) {
           break;
         }
-        Sample previousSample = (Sample) sample;
+        Sample currentSample = (Sample) sample;
         // Walks from newest to older samples and stops at one older than 100 ms, or one more than
         // 40 ms from the previously kept sample.
-        float durationMillis = ((Sample) newestSample).timestamp - previousSample.timestamp;
-        float MAX_AGE_MILLISECONDS = Math.abs(previousSample.timestamp - ((Sample) oldestSample).timestamp);
-        oldestSample =
-            (strategy == Strategy.Lsq2 || isDifferential) ? previousSample : newestSample;
+        float durationMillis = ((Sample) newestSample).timestamp - currentSample.timestamp;
+        float deltaMillis = Math.abs(currentSample.timestamp - ((Sample) previousSample).timestamp);
+        previousSample =
+            (strategy == Strategy.Lsq2 || isDifferential) ? currentSample : newestSample;
         if (durationMillis > 100.0f
-            || MAX_AGE_MILLISECONDS > 40.0f) break;
-        positions[numSamples] = previousSample.position;
+            || deltaMillis > 40.0f) break;
+        positions[numSamples] = currentSample.position;
         // Ages are stored as negatives so time runs up to 0 at the newest; for example, 16 ms old
         // gives -16.
         durations[numSamples] = -durationMillis;
@@ -148,11 +148,11 @@ public final class VelocityTracker1D {
             ? -maximumVelocity : calculatedVelocity));
   }
 
-  public VelocityTracker1D(boolean vector, Strategy strategy) {
-    this.isDifferential = vector;
+  public VelocityTracker1D(boolean isDifferential, Strategy strategy) {
+    this.isDifferential = isDifferential;
     this.strategy = strategy;
     // Differential axes work only with Impulse.
-    if (vector && strategy.equals(Strategy.Lsq2)) throw(new IllegalStateException(
+    if (isDifferential && strategy.equals(Strategy.Lsq2)) throw(new IllegalStateException(
         "Lsq2 not (yet) supported for differential axes"));
     int sampleSize;
     switch(strategy) {
@@ -166,8 +166,7 @@ public final class VelocityTracker1D {
         throw new NoWhenBranchException();
     }
     this.numPoints = sampleSize;
-    Sample[] sampleArray = new Sample[20];
-    this.samples = sampleArray;
+    this.samples = new Sample[20];
     this.positions = new float[20];
     this.durations = new float[20];
     this.coefficients = new float[3];
