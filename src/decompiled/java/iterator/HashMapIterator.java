@@ -38,10 +38,10 @@ public abstract class HashMapIterator {
 
   public void advanceToOccupied() {
     while (true) {
-      MapBuilder prop;
+      MapBuilder builder;
       int index = this.index;
       // Skips slots whose presence value is negative and stops at the end of the map.
-      if (index >= (prop = (MapBuilder) map).length || prop.presenceArray[index] >= 0) break;
+      if (index >= (builder = (MapBuilder) map).length || builder.presenceArray[index] >= 0) break;
       this.index = index + 1;
     }
   }
@@ -51,19 +51,19 @@ public abstract class HashMapIterator {
   }
 
   public void remove() {
-    MapBuilder prop = (MapBuilder) map;
+    MapBuilder builder = (MapBuilder) map;
     checkForComodification();
     // lastReturned is -1 until next has run, and again after each removal.
     if (lastReturned == -1) {
       throw new IllegalStateException(
           "Call next() before removing element from the iterator.");
     }
-    prop.checkIsMutable();
-    prop.removeEntryAt(lastReturned);
+    builder.checkIsMutable();
+    builder.removeEntryAt(lastReturned);
     lastReturned = -1;
     // Resynchronizes so that this iterator's own removal is not reported as concurrent
     // modification.
-    expectedModCount = prop.modCount;
+    expectedModCount = builder.modCount;
   }
 
   public HashMapIterator(int unused) {}

@@ -39,8 +39,7 @@ public final class PersistentHashSet extends AbstractSet implements PersistentSe
   }
 
   static {
-    Marker marker;
     // The empty set uses Marker.EMPTY as both key and value, over the empty map.
-    EMPTY = new PersistentHashSet(marker = Marker.EMPTY, marker, PersistentHashMap.EMPTY);
+    EMPTY = new PersistentHashSet(Marker.EMPTY, Marker.EMPTY, PersistentHashMap.EMPTY);
   }
 }
