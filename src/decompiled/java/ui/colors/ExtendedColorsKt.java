@@ -1,7 +1,6 @@
 package ui.colors;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import o1.f0_2;
 import o1.r;
@@ -23,11 +22,10 @@ public final class ExtendedColorsKt {
     public static ArrayList programColors(long onStrong, boolean dark) {
         // All eight entries share the one onStrong value; only container and strong vary with the
         // index.
-        ArrayList arrayList = new ArrayList(8);
+        ArrayList colors = new ArrayList(8);
         for (int i = 0; i < 8; i++) {
             long container;
             long strong;
-            List lightContainers = ProgramPalette.lightContainers;
             if (dark) {
                 // The loop index already stays in 0..7, the same bounds passed to h_2.p. container
                 // and strong are always chosen by the same dark flag and index.
@@ -40,8 +38,8 @@ public final class ExtendedColorsKt {
             } else {
                 strong = f0_2.d(((Number) ProgramPalette.lightStrong.get(h_2.p(i, 0, 7))).longValue());
             }
-            arrayList.add(new ProgramColors(container, strong, onStrong));
+            colors.add(new ProgramColors(container, strong, onStrong));
         }
-        return arrayList;
+        return colors;
     }
 }
