@@ -11,14 +11,14 @@ import app.home.ProgramsViewModel
 // Zero-argument function bodies, selected by `kind`.
 class EditorLambda(
     @JvmField val first: Any?,
-    @JvmField val third: Any?,
     @JvmField val second: Any?,
+    @JvmField val third: Any?,
     @JvmField val kind: Int,
 ) : () -> Any? {
 
     /**
-     * The primary constructor takes first, third, second in that order, so pendingStartIndex lands
-     * in `third` and showPermissionDialog in `second`, as the kind 8 branch reads them.
+     * pendingStartIndex goes to `second` and showPermissionDialog to `third`, as the kind 8 branch
+     * reads them.
      */
     constructor(
         permission: c.m_2,
@@ -27,7 +27,7 @@ class EditorLambda(
     ) : this(permission, pendingStartIndex, showPermissionDialog, 8)
 
     /**
-     * Only composer, changes and slots are stored; they fill first, third and second, which kind 4
+     * Only composer, changes and slots are stored; they fill first, second and third, which kind 4
      * reads back under those positions.
      */
     constructor(
@@ -38,7 +38,7 @@ class EditorLambda(
     ) : this(composer, changes, slots, 4)
 
     /**
-     * viewModel goes to `first` and haptic to `third`, matching the kind 2 branch.
+     * viewModel goes to `first` and haptic to `second`, matching the kind 2 branch.
      */
     constructor(
         haptic: HapticFeedback,
@@ -51,8 +51,8 @@ class EditorLambda(
             // The title state is set before the release haptic fires.
             0 -> {
                 val stepActions = first as StepActions
-                val haptic = third as HapticFeedback
-                (second as MutableState<String>).value = stepActions.title
+                val haptic = second as HapticFeedback
+                (third as MutableState<String>).value = stepActions.title
 
                 haptic.triggerReleaseFeedback()
                 Unit
@@ -60,8 +60,8 @@ class EditorLambda(
             // Asks before leaving when the edited program differs from the original.
             1 -> {
                 val editorState = first as EditorState
-                val onLeave = third as () -> Any?
-                val discardDialog = second as MutableState<Boolean>
+                val onLeave = second as () -> Any?
+                val discardDialog = third as MutableState<Boolean>
 
                 val edited = editorState.edited
                 // A null edited program counts as unchanged, so onLeave runs without the dialog.
@@ -74,9 +74,9 @@ class EditorLambda(
             }
             // Paused means resume, anything else pauses the engine.
             2 -> {
-                val haptic = third as HapticFeedback
+                val haptic = second as HapticFeedback
                 val runController = (first as ProgramsViewModel).runController
-                val runState = second as MutableState<RunState?>
+                val runState = third as MutableState<RunState?>
 
                 haptic.triggerPressFeedback()
                 // A null run state gives a null status, which is not PAUSED, so the press pauses.
@@ -92,8 +92,8 @@ class EditorLambda(
 
             3 -> {
                 val state = first as q.h_2
-                val target = third as q.g2_2
-                val snapshot = second as q.d_2
+                val target = second as q.g2_2
+                val snapshot = third as q.d_2
 
                 val queue = state.u
                 // Resumes queued requests from the end while their rectangles are already in view.
@@ -128,23 +128,23 @@ class EditorLambda(
 
             // The body always throws; the saved composer state is restored on the way out.
             4 -> {
-                val state = first as v0.r
-                val key = third as w0.a_2
-                val previous = second as v0.e2_2
+                val composer = first as v0.r
+                val changes = second as w0.a_2
+                val slots = third as v0.e2_2
 
-                val holder = state.M
-                val savedComposer = holder.b
+                val holder = composer.M
+                val savedChanges = holder.b
                 try {
-                    holder.b = key
-                    val savedReason = state.G
-                    val savedWritable = state.o
-                    val savedKey = state.v
+                    holder.b = changes
+                    val savedSlots = composer.G
+                    val savedWritable = composer.o
+                    val savedKey = composer.v
                     // o and v stay null only while the body runs; the finally blocks restore them
                     // along with G, e and b, innermost first.
-                    state.o = null
-                    state.v = null
+                    composer.o = null
+                    composer.v = null
                     try {
-                        state.G = previous
+                        composer.G = slots
                         val savedFlag = holder.e
                         try {
                             holder.e = false
@@ -153,19 +153,19 @@ class EditorLambda(
                             holder.e = savedFlag
                         }
                     } finally {
-                        state.G = savedReason
-                        state.o = savedWritable
-                        state.v = savedKey
+                        composer.G = savedSlots
+                        composer.o = savedWritable
+                        composer.v = savedKey
                     }
                 } finally {
-                    holder.b = savedComposer
+                    holder.b = savedChanges
                 }
             }
 
             5 -> {
                 val callbacks = first as v0.e0_2
-                val writer = third as w.w_2
-                val scope = second as w.c_2
+                val writer = second as w.w_2
+                val scope = third as w.c_2
 
                 val reader = callbacks.value as w.h_2
                 val keyIndexMap = f1.x_2(writer.e.f.value as z5.d_2, reader)
@@ -174,8 +174,8 @@ class EditorLambda(
 
             6 -> {
                 val key = first as v0.a_2?
-                val updater = third as v0.i2
-                val provider = second as w0.k0_2
+                val updater = second as v0.i2
+                val provider = third as w0.k0_2
 
                 if (key != null) {
                     updater.a(updater.c(key) - updater.t)
@@ -197,7 +197,7 @@ class EditorLambda(
 
             7 -> {
                 val node = first as z.f_2
-                val rect = z.f_2.H0(node, third as g2.g1_2, second as a2.d_2)
+                val rect = z.f_2.H0(node, second as g2.g1_2, third as a2.d_2)
                 if (rect != null) {
                     val holder = node.r
                     // A packed value of zero is reported as use before the parents are placed.
@@ -214,8 +214,8 @@ class EditorLambda(
             else -> {
                 // Any kind outside 0 to 7 lands here, not just the 8 passed by its constructor.
                 val permission = first as c.m_2
-                val showPermissionDialog = second as MutableState<Boolean>
-                val pendingStartIndex = third as MutableState<Int?>
+                val showPermissionDialog = third as MutableState<Boolean>
+                val pendingStartIndex = second as MutableState<Int?>
 
                 // Both states are set before the notification permission request is made.
                 showPermissionDialog.value = true
