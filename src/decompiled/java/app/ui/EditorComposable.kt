@@ -20,50 +20,50 @@ class EditorComposable : (Any?, Any?, Any?) -> Any {
      * Both constructors fill the same fields; only the argument order and `kind` differ.
      */
     @JvmField val kind: Int
-    @JvmField val state: StepActions
+    @JvmField val actions: StepActions
     @JvmField val program: Program
-    @JvmField val callbacks: HapticFeedback
+    @JvmField val haptics: HapticFeedback
     @JvmField val steps: List<Step>
     @JvmField val theme: ProgramColors
-    @JvmField val runner: EditorState
-    @JvmField val errorText: MutableState<String>
+    @JvmField val editorState: EditorState
+    @JvmField val titleState: MutableState<String>
 
     constructor(
-        state: StepActions,
+        actions: StepActions,
         program: Program,
-        callbacks: HapticFeedback,
+        haptics: HapticFeedback,
         steps: List<Step>,
         theme: ProgramColors,
-        runner: EditorState,
-        errorText: MutableState<String>,
+        editorState: EditorState,
+        titleState: MutableState<String>,
     ) {
         kind = 0
-        this.state = state
+        this.actions = actions
         this.program = program
-        this.callbacks = callbacks
+        this.haptics = haptics
         this.steps = steps
         this.theme = theme
-        this.runner = runner
-        this.errorText = errorText
+        this.editorState = editorState
+        this.titleState = titleState
     }
 
     constructor(
         theme: ProgramColors,
-        state: StepActions,
+        actions: StepActions,
         program: Program,
-        callbacks: HapticFeedback,
+        haptics: HapticFeedback,
         steps: List<Step>,
-        runner: EditorState,
-        errorText: MutableState<String>,
+        editorState: EditorState,
+        titleState: MutableState<String>,
     ) {
         kind = 1
         this.theme = theme
-        this.state = state
+        this.actions = actions
         this.program = program
-        this.callbacks = callbacks
+        this.haptics = haptics
         this.steps = steps
-        this.runner = runner
-        this.errorText = errorText
+        this.editorState = editorState
+        this.titleState = titleState
     }
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
@@ -74,7 +74,6 @@ class EditorComposable : (Any?, Any?, Any?) -> Any {
 
             // skipped when nothing changed since the last composition
             if (composer.N(changed and 1, (changed and 0x11) != 16)) {
-                val titleState = errorText
                 val title = titleState.value
                 val textStyle = r2.l0_2.a(
                     s0.v0_2.b(composer).f, 0L, y1.c_2.C(24), null, null, 0L, 0L, null, 16777213,
@@ -84,7 +83,6 @@ class EditorComposable : (Any?, Any?, Any?) -> Any {
                 val keyboardOptions = c0.x0_2(119)
                 val modifier = h1.o_2.a
                 val fullWidth = androidx.compose.foundation.layout.c_2.c(modifier, 1.0f)
-                val actions = state
                 val actionsChanged = composer.h(actions)
                 var onTitleChange = composer.K()
                 val empty = v0.n_2.a
@@ -110,10 +108,10 @@ class EditorComposable : (Any?, Any?, Any?) -> Any {
                 val colorIndex = program.colorIndex
                 // `or` rather than `||` makes both change checks run on every composition, so
                 // neither is skipped when the first reports a change.
-                val colorChanged = composer.h(actions) or composer.f(callbacks)
+                val colorChanged = composer.h(actions) or composer.f(haptics)
                 var onColorChange = composer.K()
                 if (colorChanged || onColorChange === empty) {
-                    onColorChange = EditorInputLambda(1, actions, callbacks)
+                    onColorChange = EditorInputLambda(1, actions, haptics)
                     composer.f0(onColorChange)
                 }
                 ColorPicker(colorIndex, onColorChange as (Any?) -> Any?, null, composer, 0)
@@ -177,21 +175,20 @@ class EditorComposable : (Any?, Any?, Any?) -> Any {
                 val fillColor = theme.onStrong
                 val trackColor = appColors(composer).track
                 val stepCount = steps.size
-                val boxedCount: Int = steps.size
                 // The plural form is chosen by the step count; the step count and the number of
                 // steps that wait for acknowledgement fill the description.
                 val waitCount = steps.count { currentStep -> currentStep.effectiveWaitForAck(program) }
                 a.a_2.u(
                     segments, null, fillColor, trackColor, 0L, 0.0f,
                     kotlinx.serialization.encoding.a_2.h0(
-                        R.plurals.timeline_desc, stepCount, arrayOf<Any>(boxedCount, waitCount), composer,
+                        R.plurals.timeline_desc, stepCount, arrayOf<Any>(stepCount, waitCount), composer,
                     ),
                     composer, 0, 50,
                 )
 
                 // The two branches open groups with different keys, so the error row's state is
                 // not mixed with the empty branch.
-                if (!runner.hasDurations()) {
+                if (!editorState.hasDurations()) {
                     composer.V(-23848361)
                     val errorRow = androidx.compose.foundation.layout.b_2.j(modifier, 0f, 12f, 0f, 0f, 13)
                     val errorPolicy = u.f1_2.a(u.j_2.g(gap), centerVertically, composer, 54)
@@ -243,7 +240,7 @@ class EditorComposable : (Any?, Any?, Any?) -> Any {
                     theme, fullWidth, null, null, null,
                     d1.l_2.d(
                         -164210460,
-                        EditorComposable(state, program, callbacks, steps, theme, runner, errorText),
+                        EditorComposable(actions, program, haptics, steps, theme, editorState, titleState),
                         composer,
                     ),
                     composer, 196656, 28,
