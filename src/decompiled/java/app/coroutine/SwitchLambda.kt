@@ -66,16 +66,16 @@ class SwitchLambda(val caseIndex: Int, val receiver: Any?) : Lambda<Any?>(1), Co
 		// for the listener attached at that point.
 		0 -> { val e = p0 as Throwable; val owner = receiver as CoroutineOwner; owner.listener?.onFailure(e); owner.listener = null; Unit }
 		1 -> {
-			val owner = p0 as AlignmentOwner; val cal = receiver as AlignmentCalculator
+			val owner = p0 as AlignmentOwner; val calculator = receiver as AlignmentCalculator
 			if (owner.isAttached) {
 				if (owner.alignment().required) owner.recalculate()
 				// The owner's own lines are merged first. Each coordinator after it is then walked
 				// until the calculator owner's coordinator is reached, so that one is excluded.
 				// The chain must reach it, or next!! throws.
-				for (e in owner.alignment().lines.entries) AlignmentCalculator.update(cal, e.key, (e.value as Number).toInt(), owner.coordinator())
+				for (e in owner.alignment().lines.entries) AlignmentCalculator.update(calculator, e.key, (e.value as Number).toInt(), owner.coordinator())
 				var node = owner.coordinator().next!!
-				while (node != (cal.owner as AlignmentOwner).coordinator()) {
-					for (k in cal.linesOf(node).keys) AlignmentCalculator.update(cal, k, cal.valueOf(node, k), node)
+				while (node != (calculator.owner as AlignmentOwner).coordinator()) {
+					for (k in calculator.linesOf(node).keys) AlignmentCalculator.update(calculator, k, calculator.valueOf(node, k), node)
 					node = node.next!!
 				}
 			}
@@ -87,7 +87,7 @@ class SwitchLambda(val caseIndex: Int, val receiver: Any?) : Lambda<Any?>(1), Co
 		5 -> { val h = receiver as Holder; Pair(8, h) }
 		// The started flag is shared, so compareAndSet lets only the first caller emit, even
 		// across threads and instances. Later calls return Unit without emitting.
-		6 -> { val u = Unit; if (OnceFlag.started.compareAndSet(false, true)) (receiver as Flow).emit(u); u }
+		6 -> { if (OnceFlag.started.compareAndSet(false, true)) (receiver as Flow).emit(Unit); Unit }
 		7 -> {
 			val d = p0 as DrawScope; val o = receiver as DrawOwner
 			val canvas = d.target.canvas
@@ -95,10 +95,10 @@ class SwitchLambda(val caseIndex: Int, val receiver: Any?) : Lambda<Any?>(1), Co
 			Unit
 		}
 		8 -> {
-			val l = p0 as Subscription
+			val subscription = p0 as Subscription
 			// The subscription is released and its reference cleared before the entry is removed,
 			// so a second call does not release it twice.
-			if (l.disposable != null) { l.release(l.disposable!!); l.disposable = null }
+			if (subscription.disposable != null) { subscription.release(subscription.disposable!!); subscription.disposable = null }
 			val set = receiver as SubscriptionSet
 			val subscribers = set.subscribers
 			val content = subscribers.content
@@ -107,7 +107,7 @@ class SwitchLambda(val caseIndex: Int, val receiver: Any?) : Lambda<Any?>(1), Co
 			var i = 0
 			while (true) {
 				if (i >= size) { i = -1; break }
-				if (content[i] == l) break
+				if (content[i] == subscription) break
 				i++
 			}
 			// Only the first matching entry is removed. onEmpty runs whenever the list ends up
