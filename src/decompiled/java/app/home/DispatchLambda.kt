@@ -12,16 +12,16 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.compose.ComposeNavigator
 
 /**
- * index picks the behaviour, and action and items are cast to the types that branch expects. A
+ * variant picks the behaviour, and action and items are cast to the types that branch expects. A
  * mismatched pair fails with ClassCastException.
  */
 class DispatchLambda(
-    private val index: Int,
+    private val variant: Int,
     private val action: Any?,
     private val items: Any?,
 ) : (Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, itemIndex: Any?): Any? {
-        when (index) {
+        when (variant) {
             0 -> {
                 // Span of the item at the given position
                 val span = action as (LazyGridItemSpanScope, Any?) -> GridItemSpan
