@@ -25,9 +25,9 @@ public final class AppThemeContent implements e_2 {
      * The second argument is only unboxed, which throws on null. ApplyTheme is then called with
      * the captured values and b_2.z(385) as its last argument.
      */
-    public final Object invoke(Object obj, Object obj2) {
-        r composer = (r) obj;
-        ((Integer) obj2).getClass();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        r composer = (r) composerArg;
+        ((Integer) changedArg).getClass();
         AppTheme.ApplyTheme(this.darkTheme, this.dynamicColor, this.content, composer, b_2.z(385));
         return z_2.a;
     }
