@@ -25,12 +25,12 @@ class DataSectionContent(
     @JvmField val onExport: u5.a_2<*> = onExport
     @JvmField val onImport: u5.a_2<*> = onImport
 
-    override fun a(p1: Any?, p2: Any?, p3: Any?): Any? {
+    override fun a(scopeArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
         when (variant) {
             0 -> {
-                val itemScope = p1 as w.c_2
-                val composer = p2 as v0.r
-                val changed = p3 as Int
+                val itemScope = scopeArg as w.c_2
+                val composer = composerArg as v0.r
+                val changed = changedArg as Int
                 if (composer.N(changed and 1, (changed and 0x11) != 16)) {
                     SettingsComponents.SettingsSection(
                         kotlinx.serialization.encoding.a_2.n0(R.string.settings_data, composer),
@@ -45,9 +45,9 @@ class DataSectionContent(
             }
 
             else -> {
-                val sectionScope = p1 as u.t_2
-                val composer = p2 as v0.r
-                val changed = p3 as Int
+                val sectionScope = scopeArg as u.t_2
+                val composer = composerArg as v0.r
+                val changed = changedArg as Int
                 if (composer.N(changed and 1, (changed and 0x11) != 16)) {
                     val spacing: u.h_2 = u.j_2.g(8f)
                     val modifier: h1.r = androidx.compose.foundation.layout.c_2.c(h1.o_2.a, 1.0f)

@@ -23,12 +23,12 @@ class PermissionsSectionContent(
     @JvmField val permissions: List<*> = permissions
     @JvmField val onPermissionClick: u5.c_2<*, *> = onPermissionClick
 
-    override fun a(p1: Any?, p2: Any?, p3: Any?): Any? {
+    override fun a(scopeArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
         when (variant) {
             0 -> {
-                val itemScope = p1 as w.c_2
-                val composer = p2 as v0.r
-                val changed = p3 as Int
+                val itemScope = scopeArg as w.c_2
+                val composer = composerArg as v0.r
+                val changed = changedArg as Int
                 if (composer.N(changed and 1, (changed and 0x11) != 16)) {
                     SettingsComponents.SettingsSection(
                         kotlinx.serialization.encoding.a_2.n0(R.string.settings_permissions_short, composer),
@@ -43,9 +43,9 @@ class PermissionsSectionContent(
             }
 
             else -> {
-                val sectionScope = p1 as u.t_2
-                val composer = p2 as v0.r
-                val changed = p3 as Int
+                val sectionScope = scopeArg as u.t_2
+                val composer = composerArg as v0.r
+                val changed = changedArg as Int
                 if (composer.N(changed and 1, (changed and 0x11) != 16)) {
                     val description = kotlinx.serialization.encoding.a_2.n0(R.string.settings_permissions_desc, composer)
                     val descriptionStyle: l0_2 = v0_2.b(composer).k

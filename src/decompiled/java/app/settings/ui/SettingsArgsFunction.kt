@@ -14,16 +14,16 @@ class SettingsArgsFunction(
     val kind: Int
 ) : (Any?) -> Any {
     // kind 0 formats the imported count, any other value restores a navigation controller from its saved bundle
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(arg: Any?): Any {
         when (kind) {
             0 -> {
-                val count = p1 as Int
+                val count = arg as Int
                 // The count is passed twice: once to pick the plural form and once as the format
                 // argument.
                 return context.resources.getQuantityString(R.plurals.settings_imported, count, count)
             }
             else -> {
-                val bundle = p1 as Bundle?
+                val bundle = arg as Bundle?
                 val navController = createNavController(context)
                 if (bundle != null) {
                     // The class loader is set before any read, so parcelable values in the bundle

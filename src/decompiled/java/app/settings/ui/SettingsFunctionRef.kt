@@ -23,38 +23,38 @@ class SettingsFunctionRef(
      * Boolean to BooleanSettingUpdate with variants 0, 2 and 1. The case numbers and those
      * variants differ, so keep the pairings as they are.
      */
-    override fun c(p1: Any?): Any? {
+    override fun c(arg: Any?): Any? {
         when (case) {
             0 -> {
-                val mode = p1 as ThemeMode
+                val mode = arg as ThemeMode
                 val viewModel = d as EditorActionsHolder
                 f6.y_2.r(m0_2.g(viewModel), null, c0_2(viewModel, mode, null, 5), 3)
                 return z_2.a
             }
 
             1 -> {
-                val enabled = p1 as Boolean
+                val enabled = arg as Boolean
                 val viewModel = d as EditorActionsHolder
                 f6.y_2.r(m0_2.g(viewModel), null, BooleanSettingUpdate(viewModel, enabled, null, 0), 3)
                 return z_2.a
             }
 
             2 -> {
-                val enabled = p1 as Boolean
+                val enabled = arg as Boolean
                 val viewModel = d as EditorActionsHolder
                 f6.y_2.r(m0_2.g(viewModel), null, BooleanSettingUpdate(viewModel, enabled, null, 2), 3)
                 return z_2.a
             }
 
             3 -> {
-                val mode = p1 as EditorInputMode
+                val mode = arg as EditorInputMode
                 val viewModel = d as EditorActionsHolder
                 f6.y_2.r(m0_2.g(viewModel), null, c0_2(viewModel, mode, null, 4), 3)
                 return z_2.a
             }
 
             4 -> {
-                val enabled = p1 as Boolean
+                val enabled = arg as Boolean
                 val viewModel = d as EditorActionsHolder
                 f6.y_2.r(m0_2.g(viewModel), null, BooleanSettingUpdate(viewModel, enabled, null, 1), 3)
                 return z_2.a
@@ -63,7 +63,7 @@ class SettingsFunctionRef(
             else -> {
                 // This case does not use the view model. The receiver is cast to a different type
                 // and given the value directly.
-                val value = p1 as n2.h_2
+                val value = arg as n2.h_2
                 (d as x0.b_2).b(value)
                 return z_2.a
             }

@@ -41,10 +41,10 @@ class SettingsScreenContent2(
     @JvmField val onImport: u5.a_2<*> = onImport
     @JvmField val versionName: String = versionName
 
-    override fun a(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val padding = p1 as y0_2
-        val composer = p2 as v0.r
-        var changed = p3 as Int
+    override fun a(paddingArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
+        val padding = paddingArg as y0_2
+        val composer = composerArg as v0.r
+        var changed = changedArg as Int
         // When the caller gave no change bits for padding, it is compared here. It gets 4 if it
         // differs from last time and 2 if it is the same.
         if ((changed and 6) == 0) {

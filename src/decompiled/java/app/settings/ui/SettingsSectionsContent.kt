@@ -31,15 +31,15 @@ class SettingsSectionsContent(
     @JvmField val second: Any? = second
     @JvmField val third: Any? = third
 
-    override fun a(p1: Any?, p2: Any?, p3: Any?): Any? {
+    override fun a(scopeArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
         when (variant) {
             0 -> {
                 val settings = first as AppSettings
                 val onThemeSelected = second as u5.c_2<*, *>
                 val onDynamicColorChanged = third as u5.c_2<*, *>
-                val itemScope = p1 as w.c_2
-                val composer = p2 as v0.r
-                val changed = p3 as Int
+                val itemScope = scopeArg as w.c_2
+                val composer = composerArg as v0.r
+                val changed = changedArg as Int
                 if (composer.N(changed and 1, (changed and 0x11) != 16)) {
                     SettingsComponents.SettingsSection(
                         kotlinx.serialization.encoding.a_2.n0(R.string.settings_appearance, composer),
@@ -61,9 +61,9 @@ class SettingsSectionsContent(
                 val settings = first as AppSettings
                 val onThemeSelected = second as u5.c_2<*, *>
                 val onDynamicColorChanged = third as u5.c_2<*, *>
-                val sectionScope = p1 as u.t_2
-                val composer = p2 as v0.r
-                val changed = p3 as Int
+                val sectionScope = scopeArg as u.t_2
+                val composer = composerArg as v0.r
+                val changed = changedArg as Int
                 if (composer.N(changed and 1, (changed and 0x11) != 16)) {
                     val systemLabel = kotlinx.serialization.encoding.a_2.n0(R.string.theme_system, composer)
                     val lightLabel = kotlinx.serialization.encoding.a_2.n0(R.string.theme_light, composer)
@@ -115,9 +115,9 @@ class SettingsSectionsContent(
                 val state = first as y0_2
                 val editorActions = second as EditorActions
                 val haptics = third as HapticFeedback
-                val itemScope = p1 as w.c_2
-                val composer = p2 as v0.r
-                val changed = p3 as Int
+                val itemScope = scopeArg as w.c_2
+                val composer = composerArg as v0.r
+                val changed = changedArg as Int
                 if (composer.N(changed and 1, (changed and 0x11) != 16)) {
                     // The click lambda captures state, editorActions and haptics. It is recreated
                     // when any of them changes or the slot is empty. Otherwise the remembered

@@ -24,9 +24,9 @@ class SettingsTopBarContent(
      * Draws the top bar row: a back action, then the title taking the rest of the width. Returns
      * unit.
      */
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        val composer = p1 as v0.r
-        val changed = p2 as Int
+    override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
+        val composer = composerArg as v0.r
+        val changed = changedArg as Int
         // The row is rebuilt only when the change flags require it. Otherwise the whole group is
         // skipped.
         if (composer.N(changed and 1, (changed and 3) != 2)) {
