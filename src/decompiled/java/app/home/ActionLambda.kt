@@ -12,12 +12,12 @@ import u.h1_2
  * confirm-yes label, and any other value the confirm-no label.
  */
 class ActionLambda(val variant: Int) : u5.f_2 {
-	override fun a(o1: Any?, o2: Any?, o3: Any?): Any? {
+	override fun a(scopeArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
 		when (variant) {
 			0 -> {
-				val scope = o1 as u.t_2
-				val composer = o2 as v0.r
-				val flags = o3 as Int
+				val scope = scopeArg as u.t_2
+				val composer = composerArg as v0.r
+				val flags = changedArg as Int
 				// The body runs only when composer.N accepts bit 0 of flags and the 0x11 bits are
 				// not exactly 16; otherwise only composer.Q is called and no text is emitted.
 				if (composer.N(flags and 1, (flags and 0x11) != 16)) {
@@ -78,9 +78,9 @@ class ActionLambda(val variant: Int) : u5.f_2 {
 				}
 			}
 			1 -> {
-				val scope = o1 as h1_2
-				val composer = o2 as v0.r
-				val flags = o3 as Int
+				val scope = scopeArg as h1_2
+				val composer = composerArg as v0.r
+				val flags = changedArg as Int
 				if (composer.N(flags and 1, (flags and 0x11) != 16)) {
 					d4_2.b(
 						kotlinx.serialization.encoding.a_2.n0(R.string.rt_alert_stop_confirm_yes, composer),
@@ -107,9 +107,9 @@ class ActionLambda(val variant: Int) : u5.f_2 {
 			else -> {
 				// Every variant other than 0 and 1 lands here, so an unexpected value shows the
 				// "no" label instead of failing.
-				val scope = o1 as h1_2
-				val composer = o2 as v0.r
-				val flags = o3 as Int
+				val scope = scopeArg as h1_2
+				val composer = composerArg as v0.r
+				val flags = changedArg as Int
 				if (composer.N(flags and 1, (flags and 0x11) != 16)) {
 					d4_2.b(
 						kotlinx.serialization.encoding.a_2.n0(R.string.rt_alert_stop_confirm_no, composer),

@@ -11,10 +11,10 @@ import u.f1_2
  * icon.
  */
 class LabelWeightTile(val colors: g5.f_2, val titleRes: Int, val bodyRes: Int) : u5.f_2 {
-	override fun a(o1: Any?, o2: Any?, o3: Any?): Any? {
-		val scope = o1 as u.t_2
-		val composer = o2 as v0.r
-		val flags = o3 as Int
+	override fun a(scopeArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
+		val scope = scopeArg as u.t_2
+		val composer = composerArg as v0.r
+		val flags = changedArg as Int
 		if (composer.N(flags and 1, (flags and 0x11) != 16)) {
 			// Row node
 			val centerVertically = h1.c_2.n

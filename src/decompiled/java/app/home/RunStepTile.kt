@@ -18,10 +18,10 @@ import u.h1_2
  * with a pause/resume button, and the phases from w5.a_2.M.
  */
 class RunStepTile(val program: Program, val step: Step, val runState: RunState, val nowMs: Long, val colors: g5.f_2, val extendedColors: g5.d_2, val icon: u1.f_2, val title: String, val paused: Boolean, val stopping: Boolean, val resumable: Boolean, val onToggle: u5.a_2) : u5.f_2 {
-	override fun a(o1: Any?, o2: Any?, o3: Any?): Any? {
-		val scope = o1 as u.t_2
-		val composer = o2 as v0.r
-		val flags = o3 as Int
+	override fun a(scopeArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
+		val scope = scopeArg as u.t_2
+		val composer = composerArg as v0.r
+		val flags = changedArg as Int
 		if (composer.N(flags and 1, (flags and 0x11) != 16)) {
 			// Header row: icon + title
 			val centerVertically = h1.c_2.n

@@ -4,10 +4,10 @@ import e2.p0
 import fr.tellezo.ding.R
 
 class TimelineCard(val entries: List<*>, val colors: g5.f_2, val extendedColors: g5.d_2, val count: Int, val total: Int) : u5.f_2 {
-	override fun a(o1: Any?, o2: Any?, o3: Any?): Any? {
-		val modifier = o1 as h1.r
-		val composer = o2 as v0.r
-		var flags = o3 as Int
+	override fun a(modifierArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
+		val modifier = modifierArg as h1.r
+		val composer = composerArg as v0.r
+		var flags = changedArg as Int
 		// When bits 6 of flags are unset, 4 or 2 is added according to composer.f(modifier). The
 		// check below then tests the mask 0x13 against 18.
 		if ((flags and 6) == 0) {
