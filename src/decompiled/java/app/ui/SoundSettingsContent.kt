@@ -17,19 +17,15 @@ class SoundSettingsContent(
     val onSelect: (SoundChoice?) -> Unit,
     val onCustomClick: () -> Unit
 ) : Function2<Composer, Int, Unit> {
-    override fun invoke(p1: Composer, p2: Int) {
-        val composer = p1
-        if (composer.shouldExecute((p2 and 3) != 2, p2 and 1)) {
-            val show = showInherit
-            val sel = selected
-            val onSel = onSelect
+    override fun invoke(composer: Composer, changed: Int) {
+        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
             // A null selection means inherit, so this row is checked exactly when nothing is
             // selected.
-            if (show) {
+            if (showInherit) {
                 CheckboxRow(
                     stringResource(R.string.tri_inherit, composer),
-                    sel == null,
-                    { onSel(null) },
+                    selected == null,
+                    { onSelect(null) },
                     null,
                     null,
                     0L,
@@ -40,8 +36,8 @@ class SoundSettingsContent(
             }
             CheckboxRow(
                 stringResource(R.string.sound_system, composer),
-                sel == SoundChoice.SystemAlarm,
-                { onSel(SoundChoice.SystemAlarm) },
+                selected == SoundChoice.SystemAlarm,
+                { onSelect(SoundChoice.SystemAlarm) },
                 null,
                 null,
                 0L,
@@ -49,9 +45,9 @@ class SoundSettingsContent(
                 0,
                 56
             )
-            val isCustom = sel is SoundChoice.Custom
-            val customChoice = sel as? SoundChoice.Custom
-            var customLabel = customChoice?.title
+            val isCustom = selected is SoundChoice.Custom
+            val customChoice = selected as? SoundChoice.Custom
+            val customLabel = customChoice?.title
             // Falls back to the "choose" text when no custom sound is selected or its title is
             // blank.
             val resolvedLabel = if (customLabel.isNullOrBlank()) {
@@ -75,8 +71,8 @@ class SoundSettingsContent(
             )
             CheckboxRow(
                 stringResource(R.string.sound_silent, composer),
-                sel == SoundChoice.Silent,
-                { onSel(SoundChoice.Silent) },
+                selected == SoundChoice.Silent,
+                { onSelect(SoundChoice.Silent) },
                 null,
                 null,
                 0L,

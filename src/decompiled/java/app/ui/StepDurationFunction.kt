@@ -10,16 +10,12 @@ class StepDurationFunction(
 ) : (Any?) -> Any? {
     override fun invoke(input: Any?): Any? {
         val list = input as List<Step>
-        val mode = EditorInputMode.CUMULATIVE
-        val index = this.index
-        val newDuration = this.newDuration
         // In cumulative mode newDuration is the step's end time measured from the start, not its
         // own length.
-        if (state.inputMode == mode) {
+        if (state.inputMode == EditorInputMode.CUMULATIVE) {
             if (index >= 0 && index < list.size) {
                 val totals = ArrayList<Long>(i5.m_2.r0(list, 10))
                 val iterator = list.iterator()
-                val start = 0L
                 var total = 0L
                 while (iterator.hasNext()) {
                     total += iterator.next().durationMs
@@ -28,7 +24,7 @@ class StepDurationFunction(
                 // Durations [1000, 2000, 3000] give totals [1000, 3000, 6000]. Setting index 1 to
                 // 4000 gives 4000 - 1000 = 3000 and next 6000 - 4000 = 2000, so the overall total
                 // stays 6000.
-                val previousTotal = if (index != 0) totals[index - 1] else start
+                val previousTotal = if (index != 0) totals[index - 1] else 0L
                 val updated = i5.l_2.P0(list)
                 updated[index] = list[index].copy(durationMs = newDuration - previousTotal)
                 if (index < a.a_2.T(list)) {

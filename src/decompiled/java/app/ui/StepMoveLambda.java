@@ -26,14 +26,12 @@ public final class StepMoveLambda implements Function0 {
         switch (this.variant) {
             case 0:
                 {
-                    String id = step.getId();
-                    actions.moveStep(id, -1);
+                    actions.moveStep(step.getId(), -1);
                     break;
                 }
             default:
                 {
-                    String id = step.getId();
-                    actions.moveStep(id, 1);
+                    actions.moveStep(step.getId(), 1);
                     break;
                 }
         }

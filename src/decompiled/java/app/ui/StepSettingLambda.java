@@ -27,22 +27,13 @@ public final class StepSettingLambda implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.variant) {
             case 0:
-                Boolean bool = (Boolean) obj;
-                StepActions stepActions = this.actions;
-                Step step = this.step;
-                stepActions.toggleStepFlag(step.getId(), bool);
+                actions.toggleStepFlag(step.getId(), (Boolean) obj);
                 break;
             case 1:
-                SoundChoice soundChoice = (SoundChoice) obj;
-                StepActions stepActions2 = this.actions;
-                Step step2 = this.step;
-                stepActions2.setStepSound(step2.getId(), soundChoice);
+                actions.setStepSound(step.getId(), (SoundChoice) obj);
                 break;
             default:
-                Boolean bool2 = (Boolean) obj;
-                StepActions stepActions3 = this.actions;
-                Step step3 = this.step;
-                stepActions3.toggleStepOption(step3.getId(), bool2);
+                actions.toggleStepOption(step.getId(), (Boolean) obj);
                 break;
         }
         return kotlin.Unit.INSTANCE;

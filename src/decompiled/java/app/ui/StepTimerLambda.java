@@ -34,9 +34,8 @@ public final class StepTimerLambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        v0.y0_2 mutableState = this.durationText;
         // Adds the offset to the entered duration, clamped at zero, and re-encodes it as h/mm/ss digits.
-        long millis = DurationParser.parseMillis((String) mutableState.getValue()) + this.deltaMillis;
+        long millis = DurationParser.parseMillis((String) this.durationText.getValue()) + this.deltaMillis;
         if (millis < 0) {
             millis = 0;
         }
@@ -48,7 +47,7 @@ public final class StepTimerLambda implements Function0 {
         // Example: 3723500 ms gives 3723 s, so 3 h, 2 min and 3 s, which formats as "30203". Hours
         // are not padded, so 100 hours or more gives more digits than 6.
         String digits = c6.j_2.q0(c6.j_2.s0(java.lang.String.format(Locale.ROOT, "%d%02d%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf((totalSeconds % secondsPerHour) / secondsPerMinute), Long.valueOf(totalSeconds % secondsPerMinute)}, 3)), '0'), 6);
-        StepSheetKt.applyDurationDigits(this.actions, this.step, digits, mutableState, this.haptics);
+        StepSheetKt.applyDurationDigits(this.actions, this.step, digits, this.durationText, this.haptics);
         return kotlin.Unit.INSTANCE;
     }
 }
