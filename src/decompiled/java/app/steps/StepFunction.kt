@@ -46,14 +46,14 @@ class StepFunction(val value: String?, val kind: Int) : (Any?) -> Any? {
 
         6 -> {
             // Removes the step with the given id, but never the last remaining one
-            var scope = scope as List<Step>
+            var steps = scope as List<Step>
             // A one-step list is returned unchanged. An id with no match yields an equal copy.
-            if (scope.size > 1) {
+            if (steps.size > 1) {
                 val destination = mutableListOf<Step>()
-                for (element in scope) if (element.id != value) (destination).add(element)
-                scope = destination
+                for (element in steps) if (element.id != value) destination.add(element)
+                steps = destination
             }
-            scope
+            steps
         }
 
         7 -> DataStoreProgramRepository.applyStepChange(value, scope as List<Step>)
