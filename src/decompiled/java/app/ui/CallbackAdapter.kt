@@ -115,13 +115,13 @@ class CallbackAdapter(val kind: Int, val target: Any?) : u5.c_2 {
                     val entry = formatter.i!!
                     val list = entry.b!!
                     val length = entry.d
-                    var formatTagCount_ = entry.c
-                    if (formatTagCount_ == null) {
-                        formatTagCount_ = j.d0_2()
-                        entry.c = formatTagCount_
-                        entry.f.m(list, formatTagCount_)
+                    var created = entry.c
+                    if (created == null) {
+                        created = j.d0_2()
+                        entry.c = created
+                        entry.f.m(list, created)
                     }
-                    entry.c(argument, length, list, formatTagCount_)
+                    entry.c(argument, length, list, created)
                 }
             }
 
@@ -158,18 +158,18 @@ class CallbackAdapter(val kind: Int, val target: Any?) : u5.c_2 {
             }
 
             14 -> {
-                val editor = target as CallbackAdapter
-                val traverseKey = argument as d2_2
+                val adapter = target as CallbackAdapter
+                val node = argument as d2_2
                 // Only i0.a_2 keys are accepted. Their r is forwarded to the target adapter, and
                 // true is returned.
-                if (traverseKey !is i0.a_2) {
+                if (node !is i0.a_2) {
                     throw IllegalStateException(
                         "TextContextMenuDataNode.TraverseKey key must only be attached to " +
                                 "instances of TextContextMenuDataNode."
                     )
                 }
-                val data = traverseKey.r
-                editor.c(data)
+                val data = node.r
+                adapter.c(data)
                 return true
             }
 
@@ -177,23 +177,21 @@ class CallbackAdapter(val kind: Int, val target: Any?) : u5.c_2 {
                 val effect = target as i4.h0_2
                 val message = argument as i4.j_2
                 val image = message.k
-                var contextTabLayout = message.e
-
-                if (contextTabLayout == null) contextTabLayout = null
+                val current = message.e
 
                 // Without message.e the result is null. If effect.c gives back that same instance,
                 // the message is returned unchanged; if it gives another value, a new one is
                 // built; if it gives null, the result is null.
-                if (contextTabLayout != null) {
+                if (current != null) {
                     image.a()
 
-                    val extensions = effect.c(contextTabLayout)
+                    val result = effect.c(current)
 
-                    if (extensions != null) {
-                        return if (extensions == contextTabLayout) {
+                    if (result != null) {
+                        return if (result == current) {
                             message
                         } else {
-                            effect.b().b(extensions, extensions.a(image.a()))
+                            effect.b().b(result, result.a(image.a()))
                         }
                     }
                 }
@@ -232,24 +230,23 @@ class CallbackAdapter(val kind: Int, val target: Any?) : u5.c_2 {
 
             20 -> {
                 val consumer = target as Function2<Any?, Any?, *>
-                val textLayout = m.d_2.j
-                val tabLayout = argument as m.i_2
-                consumer(tabLayout.e.value, textLayout.b.c(tabLayout.f))
+                val converter = m.d_2.j
+                val state = argument as m.i_2
+                consumer(state.e.value, converter.b.c(state.f))
             }
 
             21 -> {
                 val arrayList = target as ArrayList<*>
-                val effect = argument as e2.z0_2
+                val scope = argument as e2.z0_2
                 val size = arrayList.size
                 for (index in 0 until size) {
-                    val curvedTabLayout = arrayList[index] as e2.a1_2
-                    e2.z0_2.h(effect, curvedTabLayout, 0, 0)
+                    val item = arrayList[index] as e2.a1_2
+                    e2.z0_2.h(scope, item, 0, 0)
                 }
             }
 
             22 -> {
-                val tabView = target as n6.c_2
-                tabView.f(null)
+                (target as n6.c_2).f(null)
             }
 
             // Builds the cached drawing of the node's outline stroke for the current size.
@@ -493,11 +490,11 @@ class CallbackAdapter(val kind: Int, val target: Any?) : u5.c_2 {
 
             24 -> {
                 val state = target as kotlin.jvm.internal.r
-                val focusState = argument as d2_2
+                val node = argument as d2_2
                 // Once state.d becomes true it stays true, and false is returned from then on.
                 // Before that, r is recorded and its negation returned.
                 if (!state.d) {
-                    val scrollable = (focusState as q.b1_2).r
+                    val scrollable = (node as q.b1_2).r
                     state.d = scrollable
                     return !scrollable
                 }
@@ -507,21 +504,21 @@ class CallbackAdapter(val kind: Int, val target: Any?) : u5.c_2 {
 
             25 -> {
                 val scrollState = target as o.h1_2
-                val semanticProvider = argument as Float
+                val delta = argument as Float
                 val layout = scrollState.a
                 // The fractional remainder carried from the last call is added, the value is
                 // clamped to 0..d.h(), only the rounded whole part is applied, and the rest is
                 // kept. For example, at 10 with delta 2.3 and carry 0.4, the request is 12.7: 3 is
                 // applied, the carry becomes -0.3, and 2.3 is returned. With a maximum of 12, only
                 // 2 is consumed and returned.
-                val requested = layout.h() + semanticProvider + scrollState.e
+                val requested = layout.h() + delta + scrollState.e
                 val clamped = q6.h_2.o(requested, 0f, scrollState.d.h())
                 val unclamped = if (requested != clamped) 0 else 1
                 val consumed = clamped - layout.h()
                 val rounded = Math.round(consumed)
                 layout.i(layout.h() + rounded)
                 scrollState.e = consumed - rounded.toFloat()
-                return if (unclamped == 0) consumed else semanticProvider
+                return if (unclamped == 0) consumed else delta
             }
 
             26 -> {
@@ -545,16 +542,16 @@ class CallbackAdapter(val kind: Int, val target: Any?) : u5.c_2 {
 
             27 -> {
                 val scrollLogic = target as q.s1_2
-                val centerX = argument as n1.b_2
-                val packed = scrollLogic.c(scrollLogic.k, centerX.a, scrollLogic.j)
+                val offset = argument as n1.b_2
+                val packed = scrollLogic.c(scrollLogic.k, offset.a, scrollLogic.j)
                 return n1.b_2(packed)
             }
 
             28 -> {
                 val node = target as s6.p0
                 val controller = argument as q6.a_2
-                val centerSnapshot = node.b_3
-                controller.b = centerSnapshot
+                val value = node.b_3
+                controller.b = value
             }
 
             else -> {
