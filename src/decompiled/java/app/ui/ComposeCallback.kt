@@ -93,17 +93,17 @@ class ComposeCallback(private val callbackId: Int,
             }
 
             5 -> {
-                val vm = param1 as HapticFeedback
-                val navController = param2 as Function2<Any?, Any?, Any?>
+                val haptics = param1 as HapticFeedback
+                val onOpen = param2 as Function2<Any?, Any?, Any?>
                 val program = input as Program
-                vm.triggerPressFeedback()
-                navController.invoke(program.id, program.name)
+                haptics.triggerPressFeedback()
+                onOpen.invoke(program.id, program.name)
                 Unit
             }
 
             6 -> {
                 // Builds the export file name from the program name
-                val databaseProvider = param1 as c.m_2
+                val launcher = param1 as c.m_2
                 val programState = param2 as MutableState<Any?>
                 val program = input as Program
                 // The program id is stored before the file name is built.
@@ -115,15 +115,15 @@ class ComposeCallback(private val callbackId: Int,
                 val fileName = "ding-" + safeName.replace("[^\\p{L}\\p{N}_-]+".toRegex(), "-")
                     .trim('-')
                     .ifEmpty { "programme" } + ".json"
-                databaseProvider.U(fileName)
+                launcher.U(fileName)
                 Unit
             }
 
             7 -> {
-                val updatePosition = param1 as i4.a0_2
+                val navController = param1 as i4.a0_2
                 val updateLocation = param2 as () -> Any?
                 val outerScope = input as NavGraphBuilder
-                val homeEntry = RouteWithCallbackContent(updatePosition, updateLocation, 0)
+                val homeEntry = RouteWithCallbackContent(navController, updateLocation, 0)
                 y1.c_2.p(
                     outerScope,
                     "home",
@@ -137,7 +137,7 @@ class ComposeCallback(private val callbackId: Int,
                         i4.h_2(i4.f0_2.d)
                     )
                 )
-                val editorEntry = RouteWithCallbackContent(updatePosition, updateLocation, 1)
+                val editorEntry = RouteWithCallbackContent(navController, updateLocation, 1)
                 y1.c_2.p(
                     outerScope,
                     "editor/{programId}",
@@ -145,8 +145,7 @@ class ComposeCallback(private val callbackId: Int,
                     d1.f_2(-225693673, true, editorEntry),
                     252
                 )
-                val caseParam = 0
-                val runEntry = RouteContent(caseParam, updatePosition)
+                val runEntry = RouteContent(0, navController)
                 y1.c_2.p(
                     outerScope,
                     "run",
@@ -154,8 +153,7 @@ class ComposeCallback(private val callbackId: Int,
                     d1.f_2(-929556648, true, runEntry),
                     254
                 )
-                val settingsParam = 1
-                val settingsEntry = RouteContent(settingsParam, updatePosition)
+                val settingsEntry = RouteContent(1, navController)
                 y1.c_2.p(
                     outerScope,
                     "settings",
@@ -183,15 +181,15 @@ class ComposeCallback(private val callbackId: Int,
             }
 
             10 -> {
-                val anchoredDragableState = param1 as g6.d_2
-                val invalidateAction = param2 as b.q_2
-                anchoredDragableState.f.removeCallbacks(invalidateAction)
+                val owner = param1 as g6.d_2
+                val callback = param2 as b.q_2
+                owner.f.removeCallbacks(callback)
                 Unit
             }
 
             11 -> {
                 val event = param1 as i4.u_2
-                val listPool = (param2 as i4.a0_2).b
+                val impl = (param2 as i4.a0_2).b
                 val request = input as i4.e0_2
                 val state = request.a
                 // Both fields are reset to 0 on every call, before the event type is checked.
@@ -199,11 +197,11 @@ class ComposeCallback(private val callbackId: Int,
                 state.f = 0
                 if (event is i4.w_2) {
                     val startLine = i4.u_2.h
-                    val fromLine = i4.i_2.b(event).any { item -> item == listPool.g()?.f }
-                    if (!fromLine) {
+                    val matches = i4.i_2.b(event).any { item -> item == impl.g()?.f }
+                    if (!matches) {
                         val insertLine = i4.w_2.j
-                        val untilLine = generateSequence(listPool.h(), e1.d_2(18))
-                        val lastItem = untilLine.last() as i4.u_2
+                        val chain = generateSequence(impl.h(), e1.d_2(18))
+                        val lastItem = chain.last() as i4.u_2
                         request.d = lastItem.e.a
                         request.f = false
                         request.g = true
@@ -217,24 +215,24 @@ class ComposeCallback(private val callbackId: Int,
                 c0.t1_2(4, internalLayout, internalState)
             }
             13 -> {
-                val lifecycleHost = param1 as i4.a0_2
-                val navController = param2 as LifecycleOwner
-                val innerScope = lifecycleHost.b
-                val activeComposition = innerScope.r
+                val navController = param1 as i4.a0_2
+                val owner = param2 as LifecycleOwner
+                val innerScope = navController.b
+                val observer = innerScope.r
                 // The observer moves only when the owner changes; it is removed from the previous
                 // owner before n is overwritten.
-                if (navController != innerScope.n) {
-                    val takeNext = innerScope.n
-                    if (takeNext != null) {
-                        val destination = takeNext.lifecycle
-                        if (destination != null) {
-                            destination.removeObserver(activeComposition)
+                if (owner != innerScope.n) {
+                    val previous = innerScope.n
+                    if (previous != null) {
+                        val lifecycle = previous.lifecycle
+                        if (lifecycle != null) {
+                            lifecycle.removeObserver(observer)
                         }
                     }
 
-                    innerScope.n = navController
+                    innerScope.n = owner
 
-                    navController.lifecycle.addObserver(activeComposition)
+                    owner.lifecycle.addObserver(observer)
                 }
                 j4.v_2()
             }
