@@ -8,29 +8,29 @@ import ui.colors.ProgramColors;
 import ui.run.RunComposables;
 
 /**
- * Replays StepNumberBadge with the captured count, both flags and target colors.
+ * Replays StepNumberBadge with the captured count, both flags and colors.
  */
 public final class CountedFlagAction implements Function2 {
     public final int count;
-    public final boolean flagA;
-    public final boolean flagB;
-    public final ProgramColors target;
+    public final boolean completed;
+    public final boolean current;
+    public final ProgramColors colors;
 
-    public CountedFlagAction(int count, boolean flagA, boolean flagB, ProgramColors target,
+    public CountedFlagAction(int count, boolean completed, boolean current, ProgramColors colors,
                                         int changed) {
         this.count = count;
-        this.flagA = flagA;
-        this.flagB = flagB;
-        this.target = target;
+        this.completed = completed;
+        this.current = current;
+        this.colors = colors;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int i = DispatchersKt.updateFlags(1);
-        // flagA and flagB stay in constructor order; swapping them would still compile but change
+        // completed and current stay in constructor order; a swap would still compile but change
         // the badge.
-        RunComposables.StepNumberBadge(this.count, this.flagA, this.flagB, this.target, composer, i);
+        RunComposables.StepNumberBadge(this.count, this.completed, this.current, this.colors, composer, i);
         return Unit.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ public final class LargeRunStateAction implements Function2 {
     public final RunPlan plan;
     public final long runId;
     public final boolean enabled;
-    public final HapticFeedback task;
+    public final HapticFeedback haptics;
     public final ClickCallback onStart;
     public final ClickCallback onRun;
     public final ClickCallback onFinish;
@@ -35,7 +35,7 @@ public final class LargeRunStateAction implements Function2 {
      * the wrong action. Keep this order matching RunScreenContent.
      */
     public LargeRunStateAction(RunState runState, RunPlan plan, long runId, boolean enabled,
-                                           HapticFeedback task,
+                                           HapticFeedback haptics,
                                            ClickCallback onStart, ClickCallback onRun, ClickCallback onFinish,
                                            ClickCallback onError, ClickCallback onCancel, ClickCallback onRetry, ClickCallback onSkip,
                                            ClickCallback onDone, int changed) {
@@ -43,7 +43,7 @@ public final class LargeRunStateAction implements Function2 {
         this.plan = plan;
         this.runId = runId;
         this.enabled = enabled;
-        this.task = task;
+        this.haptics = haptics;
         this.onStart = onStart;
         this.onRun = onRun;
         this.onFinish = onFinish;
@@ -60,7 +60,7 @@ public final class LargeRunStateAction implements Function2 {
         // Uses the same flag seed as PlanRunAction and the summary mode of SwitchableAction, not
         // the 1 used by the smaller sections.
         int i = DispatchersKt.updateFlags(196609);
-        RunComposables.RunScreenContent(this.runState, this.plan, this.runId, this.enabled, this.task, this.onStart, this.onRun, this.onFinish, this.onError, this.onCancel, this.onRetry, this.onSkip, this.onDone, composer, i);
+        RunComposables.RunScreenContent(this.runState, this.plan, this.runId, this.enabled, this.haptics, this.onStart, this.onRun, this.onFinish, this.onError, this.onCancel, this.onRetry, this.onSkip, this.onDone, composer, i);
         return Unit.INSTANCE;
     }
 }

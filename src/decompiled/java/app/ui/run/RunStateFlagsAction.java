@@ -17,16 +17,16 @@ import ui.run.RunComposables;
 public final class RunStateFlagsAction implements Function2 {
     public final RunState runState;
     public final long runId;
-    public final ProgramColors options;
+    public final ProgramColors colors;
     public final boolean enabled;
     public final ElementModifier callback;
     public final int flags;
 
-    public RunStateFlagsAction(RunState runState, long runId, ProgramColors options,
+    public RunStateFlagsAction(RunState runState, long runId, ProgramColors colors,
                                            boolean enabled, ElementModifier callback, int changed, int flags) {
         this.runState = runState;
         this.runId = runId;
-        this.options = options;
+        this.colors = colors;
         this.enabled = enabled;
         this.callback = callback;
         this.flags = flags;
@@ -38,7 +38,7 @@ public final class RunStateFlagsAction implements Function2 {
         // The first argument must be the Composer, or the cast throws ClassCastException; the
         // second is ignored.
         int i = DispatchersKt.updateFlags(3073);
-        RunComposables.StepTimelineSection(this.runState, this.runId, this.options, this.enabled, this.callback, composer, i, this.flags);
+        RunComposables.StepTimelineSection(this.runState, this.runId, this.colors, this.enabled, this.callback, composer, i, this.flags);
         return Unit.INSTANCE;
     }
 }

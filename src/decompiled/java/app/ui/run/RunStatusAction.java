@@ -16,16 +16,16 @@ import ui.run.RunComposables;
  */
 public final class RunStatusAction implements Function2 {
     public final RunStatus runStatus;
-    public final ProgramColors task;
+    public final ProgramColors colors;
     public final float progress;
     public final ClickCallback onStart;
     public final ClickCallback onPause;
     public final ClickCallback onStop;
 
-    public RunStatusAction(RunStatus runStatus, ProgramColors task,
+    public RunStatusAction(RunStatus runStatus, ProgramColors colors,
                                      float progress, ClickCallback onStart, ClickCallback onPause, ClickCallback onStop, int changed) {
         this.runStatus = runStatus;
-        this.task = task;
+        this.colors = colors;
         this.progress = progress;
         this.onStart = onStart;
         this.onPause = onPause;
@@ -38,7 +38,7 @@ public final class RunStatusAction implements Function2 {
         Composer composer = (Composer) obj;
         int i = DispatchersKt.updateFlags(1);
         // The callbacks are handed over as stored; nulls are not checked here.
-        RunComposables.RunStatusBanner(this.runStatus, this.task, this.progress, this.onStart, this.onPause, this.onStop, composer, i);
+        RunComposables.RunStatusBanner(this.runStatus, this.colors, this.progress, this.onStart, this.onPause, this.onStop, composer, i);
         return Unit.INSTANCE;
     }
 }

@@ -10,12 +10,12 @@ import functions.ClickCallback;
  */
 public final class ToggleCallback implements ClickCallback {
     public final int kind;
-    public final HapticFeedback task;
+    public final HapticFeedback haptics;
     public final RunControllerHolder owner;
 
-    public ToggleCallback(HapticFeedback task, RunControllerHolder owner, int kind) {
+    public ToggleCallback(HapticFeedback haptics, RunControllerHolder owner, int kind) {
         this.kind = kind;
-        this.task = task;
+        this.haptics = haptics;
         this.owner = owner;
     }
 
@@ -25,15 +25,15 @@ public final class ToggleCallback implements ClickCallback {
         // run. Haptic feedback fires before the controller call.
         switch (this.kind) {
             case 0:
-                task.performLight();
+                haptics.performLight();
                 ((RunController) owner.controller).togglePause();
                 break;
             case 1:
-                task.performStrong();
+                haptics.performStrong();
                 ((RunController) owner.controller).skipStep();
                 break;
             default:
-                task.performLight();
+                haptics.performLight();
                 ((RunController) owner.controller).stopRun();
                 break;
         }
