@@ -351,7 +351,7 @@ class DingUiLambda(
                         composer.startReplaceGroup(503309929)
                     } else {
                         composer.startReplaceGroup(503309930)
-                        val value1 = runState.value as RunState
+                        val currentRunState = runState.value as RunState
 
                         // Each callback sits in its own remembered slot and is rebound only when
                         // the controller instance changes. This keeps the references stable across
@@ -379,7 +379,7 @@ class DingUiLambda(
 
                         AlertContent(
                             value,
-                            value1,
+                            currentRunState,
                             acknowledge as () -> Unit,
                             silence as () -> Unit,
                             stop as () -> Unit,

@@ -67,9 +67,9 @@ class ProgramContentBuilder(
         )
         // The row count, StepKeys and StepItemContent all read the same items list, so each key
         // and its row refer to the same index.
-        val listItems = items.size
+        val itemCount = items.size
         lazyList.c.a(
-            listItems,
+            itemCount,
             w.f_2(
                 StepKeys(
                     0,

@@ -9,12 +9,12 @@ import theme.Dimens
  */
 class ScheduleLambda(
     val kind: Int,
-    val duration: Long,
+    val color: Long,
 ) : (Any?) -> Any? {
     /**
      * Secondary constructor fixes kind to 0, so only the dashed outline branch runs.
      */
-    constructor(duration: Long) : this(0, duration) {
+    constructor(color: Long) : this(0, color) {
         val baseDimen = Dimens.baseDimen
     }
 
@@ -43,7 +43,7 @@ class ScheduleLambda(
                 val effect = DashPathEffect(floatArrayOf(14f, 12f), 0f)
                 val platformEffect = o1.i_2(effect)
                 val style = q1.h_2(strokeWidth, 0.0f, 0, 0, platformEffect, 14)
-                q1.d_2.v(drawScope, this.duration, topLeft, rectSize, cornerRadius, style, 224)
+                q1.d_2.v(drawScope, this.color, topLeft, rectSize, cornerRadius, style, 224)
                 return Unit
             }
 
@@ -52,14 +52,14 @@ class ScheduleLambda(
                 // Uses the high 32 bits of the packed size, halved, as the radius.
                 val radius = java.lang.Float.intBitsToFloat((ctx.d.d() shr 32).toInt()) / 2.0f
                 val image = k4.a_2.s(ctx, radius)
-                val tint = this.duration
+                val tint = this.color
                 val params = o1.l_2(5, tint)
                 return ctx.a(c0.d_2(radius, image, params))
             }
             2-> {
                 val scope = input as o2.l_2
                 val setter = n0.b0_2.c
-                val cursor = n0.a0_2(c0.m0_2.Cursor, this.duration, n0.z_2.Middle, true)
+                val cursor = n0.a0_2(c0.m0_2.Cursor, this.color, n0.z_2.Middle, true)
                 scope.e(setter, cursor)
                 return Unit
             }
@@ -86,7 +86,7 @@ class ScheduleLambda(
         val effect = DashPathEffect(floatArrayOf(14f, 12f), 0f)
         val platformEffect = o1.i_2(effect)
         val style = q1.h_2(strokeWidth, 0.0f, 0, 0, platformEffect, 14)
-        q1.d_2.v(drawScope, this.duration, topLeft, rectSize, cornerRadius, style, 224)
+        q1.d_2.v(drawScope, this.color, topLeft, rectSize, cornerRadius, style, 224)
         return Unit
     }
 }

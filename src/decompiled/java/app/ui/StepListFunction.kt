@@ -18,13 +18,13 @@ class StepListFunction(
                 val id = payload as String?
                 val steps = input as List<Step>
                 val sourceIndex = steps.indexOfFirst { it.id == id }
-                val d = q6.h_2.p(offset + sourceIndex, 0, a.a_2.T(steps))
+                val target = q6.h_2.p(offset + sourceIndex, 0, a.a_2.T(steps))
                 // An unknown id gives sourceIndex -1, so the list is returned unchanged.
-                if (sourceIndex in steps.indices && d in steps.indices && sourceIndex != d) {
+                if (sourceIndex in steps.indices && target in steps.indices && sourceIndex != target) {
                     val mutable = i5.l_2.P0(steps)
-                    // The insert index applies after removal. With d = 1, moving A in [A, B, C]
+                    // The insert index applies after removal. With target 1, moving A in [A, B, C]
                     // gives [B, A, C].
-                    mutable.add(d, mutable.removeAt(sourceIndex))
+                    mutable.add(target, mutable.removeAt(sourceIndex))
                     return mutable
                 }
                 return steps
