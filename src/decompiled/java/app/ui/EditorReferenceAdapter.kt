@@ -20,23 +20,23 @@ class EditorReferenceAdapter(
      */
     override fun invoke(p1: Any?): Any = when (kind) {
         0 -> {
-            val first = p1 as EditorInputMode
-            (receiver as StepActions).setInputMode(first)
+            val value = p1 as EditorInputMode
+            (receiver as StepActions).setInputMode(value)
             Unit
         }
         1 -> {
-            val first = p1 as Boolean
-            (receiver as StepActions).setLooping(first)
+            val value = p1 as Boolean
+            (receiver as StepActions).setLooping(value)
             Unit
         }
         2 -> {
-            val first = p1 as Boolean
-            (receiver as StepActions).setAutoSave(first)
+            val value = p1 as Boolean
+            (receiver as StepActions).setAutoSave(value)
             Unit
         }
         3 -> {
-            val first = p1 as Boolean
-            (receiver as StepActions).setMuted(first)
+            val value = p1 as Boolean
+            (receiver as StepActions).setMuted(value)
             Unit
         }
         4 -> {
@@ -118,8 +118,8 @@ class EditorReferenceAdapter(
             consumed
         }
         5 -> {
-            val first = p1 as Throwable
-            (receiver as f6.y0_2).l(first)
+            val error = p1 as Throwable
+            (receiver as f6.y0_2).l(error)
             Unit
         }
         6 -> {
