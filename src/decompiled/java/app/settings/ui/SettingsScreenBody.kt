@@ -14,7 +14,7 @@ import v0.m1_2
  * Screen body lambda. It receives the outer padding and builds a box that fills the screen with
  * the settings list inside it. Every callback is passed through to the list content unchanged.
  */
-class SettingsScreenContent2(
+class SettingsScreenBody(
     horizontalPadding: Float,
     settings: AppSettings,
     onThemeModeChanged: u5.c_2<*, *>,
