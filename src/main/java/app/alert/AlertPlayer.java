@@ -8,7 +8,6 @@ import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
@@ -55,20 +54,18 @@ public final class AlertPlayer {
     public String pendingText;
     public boolean paused;
 
-    public AlertRequest currentChoice;
+    public AlertRequest currentRequest;
 
     public AlertPlayer(Context context) {
         this.context = context.getApplicationContext();
         // Listeners post their results here, keeping callback work on the main thread.
         this.handler = new Handler(Looper.getMainLooper());
-        AudioManager audioSvc = (AudioManager) this.context.getSystemService(AudioManager.class);
-        this.audioManager = audioSvc;
+        this.audioManager = this.context.getSystemService(AudioManager.class);
 
-        PowerManager powerSvc = (PowerManager) this.context.getSystemService(PowerManager.class);
-        this.powerManager = powerSvc;
+        this.powerManager = this.context.getSystemService(PowerManager.class);
 
         this.audioAttributes = new AudioAttributes.Builder()
-                .setUsage(/*alarm*/4).setContentType(/*sonification*/4).build();
+                .setUsage(AudioAttributes.USAGE_ALARM).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
 
         this.ringTimeout = this::stop;
 
@@ -90,7 +87,7 @@ public final class AlertPlayer {
     public void play(AlertRequest request) {
         stop();
         int generation = this.generation;
-        currentChoice = request;
+        currentRequest = request;
         long ringMs = request.ringSeconds * 1000L;
         try {
             PowerManager.WakeLock wake = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ding:alert");
@@ -138,9 +135,9 @@ public final class AlertPlayer {
         if (tts != null) {
             // The tag is per generation, e.g. "ding-3".
             String tag = "ding-" + generation;
-            // speak returns 0 once the text is queued. Any other result counts as finished, so the
-            // paused sound resumes. Flush mode drops older utterances.
-            if (0 != tts.speak(text, /*flush*/0, (Bundle) null, tag)) {
+            // speak returns SUCCESS once the text is queued. Any other result counts as finished, so
+            // the paused sound resumes. Flush mode drops older utterances.
+            if (tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, tag) != TextToSpeech.SUCCESS) {
                 onPlaybackFinished(generation);
             }
         }
@@ -151,13 +148,13 @@ public final class AlertPlayer {
     public void onPlaybackFinished(int generation) {
         if (generation == this.generation) {
             resumePlayback(generation);
-            AlertRequest choice = this.currentChoice;
-            if (choice == null) return;
+            AlertRequest request = this.currentRequest;
+            if (request == null) return;
 
-            String text = choice.text;
+            String text = request.text;
             // The text repeats only for a Silent sound with announce and text set. Each finish
             // schedules the next reading, so it loops every 15 s until stop().
-            if (!(choice.sound instanceof SoundChoice.Silent) || !choice.announce || text == null) return;
+            if (!(request.sound instanceof SoundChoice.Silent) || !request.announce || text == null) return;
 
             PlaybackTask task = new PlaybackTask(generation, this, text, 0);
             handler.postDelayed(task, /*delayMillis*/15000L);
@@ -199,8 +196,7 @@ public final class AlertPlayer {
         if (tts == null) {
             ttsFailed = false;
             TtsInitListener listener = new TtsInitListener(generation, this);
-            TextToSpeech created = new TextToSpeech(context, listener);
-            tts = created;
+            tts = new TextToSpeech(context, listener);
         }
     }
 
@@ -238,8 +234,8 @@ public final class AlertPlayer {
         // Bumped first, so every listener and task holding the old value becomes a no-op. Removing
         // callbacks also cancels the 15 s repeat.
         generation++;
-        handler.removeCallbacksAndMessages((Object) null);
-        currentChoice = null;
+        handler.removeCallbacksAndMessages(null);
+        currentRequest = null;
         paused = false;
 
         MediaPlayer player = mediaPlayer;
@@ -259,7 +255,7 @@ public final class AlertPlayer {
         mediaPlayer = null;
 
         try {
-            Vibrator vib = (Vibrator) vibrator.getValue();
+            Vibrator vib = vibrator.getValue();
             if (vib != null) vib.cancel();
         } catch (Throwable t) {
             // The failure is ignored.
@@ -297,8 +293,7 @@ public final class AlertPlayer {
         if (wake != null) {
             try {
                 // Releasing an unheld wake lock throws, hence the isHeld check.
-                boolean isHeld = wake.isHeld();
-                if (isHeld) {
+                if (wake.isHeld()) {
                     wake.release();
                 }
             } catch (Throwable t) {

@@ -27,21 +27,18 @@ public final class PlaybackErrorListener implements MediaPlayer.OnErrorListener 
 
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        List uris = this.uris;
-        int index = this.index;
         Log.w("AlertPlayer", "Erreur MediaPlayer (" + what + "/" + extra + ") sur " + uris.get(index));
         try {
             mediaPlayer.release();
         } catch (Throwable t) {
             // The failure is ignored.
         }
-        AlertPlayer p = alertPlayer;
         // The field is cleared only if it still points here, so a newer player set meanwhile is
         // kept.
-        if (p.mediaPlayer == mediaPlayer) p.mediaPlayer = null;
+        if (alertPlayer.mediaPlayer == mediaPlayer) alertPlayer.mediaPlayer = null;
         // Falls back to the next URI. playUri ends the chain at the end of the list or on a stale
         // generation.
-        p.playUri(choice, generation, index + 1, uris);
+        alertPlayer.playUri(choice, generation, index + 1, uris);
         // Returning true marks the error as handled, so no completion callback follows.
         return true;
     }

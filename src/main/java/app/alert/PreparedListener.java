@@ -15,9 +15,8 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
-        AlertPlayer p = player;
         // Prepared after a stop(), this player belongs to a dead generation and is released.
-        if (generation != p.generation) {
+        if (generation != player.generation) {
             try {
                 mediaPlayer.release();
             } catch (Throwable t) {
@@ -26,6 +25,6 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
             return;
         }
         // While speech holds the sound paused, starting is left to resumePlayback.
-        if (!p.paused) mediaPlayer.start();
+        if (!player.paused) mediaPlayer.start();
     }
 }

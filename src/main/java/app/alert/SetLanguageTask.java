@@ -7,12 +7,12 @@ import java.util.Locale;
 
 /** Suite de l'init TTS, dispatchée sur le handler principal. */
 public final class SetLanguageTask implements Runnable {
-    public final int utteranceId;
+    public final int generation;
     public final AlertPlayer player;
     public final int status;
 
-    public SetLanguageTask(int utteranceId, int status, AlertPlayer player) {
-        this.utteranceId = utteranceId;
+    public SetLanguageTask(int generation, int status, AlertPlayer player) {
+        this.generation = generation;
         this.player = player;
         this.status = status;
     }
@@ -21,35 +21,33 @@ public final class SetLanguageTask implements Runnable {
     public void run() {
         AlertPlayer p = player;
         // A stop() since init changed the generation, so this result is dropped.
-        if (utteranceId != p.generation) return;
+        if (generation != p.generation) return;
         TextToSpeech tts = p.tts;
-        int status = this.status;
-        // A nonzero status means init failed. Marking it failed and resuming the sound keeps the
+        // A status other than SUCCESS means init failed. Marking it failed and resuming the sound keeps the
         // alert from staying paused.
-        if (status != 0 || tts == null) {
+        if (status != TextToSpeech.SUCCESS || tts == null) {
             Log.w("AlertPlayer", "TTS indisponible (status=" + status + ")");
             p.ttsFailed = true;
             p.pendingText = null;
-            p.resumePlayback(utteranceId);
+            p.resumePlayback(generation);
             return;
         }
 
         int langResult = tts.setLanguage(Locale.FRENCH);
-        // -1 and -2 mean missing language data and unsupported language.
-        if (langResult == -1 || langResult == -2) {
+        if (langResult == TextToSpeech.LANG_MISSING_DATA || langResult == TextToSpeech.LANG_NOT_SUPPORTED) {
             Log.w("AlertPlayer", "TTS indisponible (status=" + status + ")");
             p.ttsFailed = true;
             p.pendingText = null;
-            p.resumePlayback(utteranceId);
+            p.resumePlayback(generation);
             return;
         }
 
         tts.setAudioAttributes(p.audioAttributes);
-        tts.setOnUtteranceProgressListener(new UtteranceListener(utteranceId, p));
+        tts.setOnUtteranceProgressListener(new UtteranceListener(generation, p));
         // Ready is set before the queued text is spoken, and the queue is cleared afterwards.
         p.ttsReady = true;
         String queued = p.pendingText;
-        if (queued != null) p.speak(queued, utteranceId);
+        if (queued != null) p.speak(queued, generation);
         p.pendingText = null;
     }
 }

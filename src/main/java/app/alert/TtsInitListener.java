@@ -5,18 +5,17 @@ import android.speech.tts.TextToSpeech;
 /** Résultat de l'init TTS, rapatrié sur le handler principal. */
 public final class TtsInitListener implements TextToSpeech.OnInitListener {
     public final AlertPlayer player;
-    public final int utteranceId;
+    public final int generation;
 
-    public TtsInitListener(int utteranceId, AlertPlayer player) {
+    public TtsInitListener(int generation, AlertPlayer player) {
         this.player = player;
-        this.utteranceId = utteranceId;
+        this.generation = generation;
     }
 
     @Override
     public void onInit(int status) {
-        AlertPlayer p = player;
         // Posting moves the result onto the main looper, where stop()'s removeCallbacksAndMessages
         // can drop it.
-        p.handler.post(new SetLanguageTask(utteranceId, status, p));
+        player.handler.post(new SetLanguageTask(generation, status, player));
     }
 }

@@ -2,13 +2,13 @@ package app.alert;
 
 /** Callback TTS rapatrié sur le handler principal. */
 public final class UtteranceCallbackTask implements Runnable {
-    public final int utteranceId;
+    public final int generation;
     public final AlertPlayer player;
 
-    public UtteranceCallbackTask(int utteranceId, int kind, AlertPlayer player) {
+    public UtteranceCallbackTask(int generation, int kind, AlertPlayer player) {
         this.kind = kind;
         this.player = player;
-        this.utteranceId = utteranceId;
+        this.generation = generation;
     }
 
     // variante : 0 = onDone ; 1 = onError (même traitement)
@@ -20,10 +20,10 @@ public final class UtteranceCallbackTask implements Runnable {
         // finished one.
         switch (kind) {
             case 0:
-                player.onPlaybackFinished(utteranceId);
+                player.onPlaybackFinished(generation);
                 break;
             default:
-                player.onPlaybackFinished(utteranceId);
+                player.onPlaybackFinished(generation);
                 break;
         }
     }

@@ -5,11 +5,11 @@ import android.speech.tts.UtteranceProgressListener;
 /** Callbacks TTS rapatriés sur le handler principal. */
 public final class UtteranceListener extends UtteranceProgressListener {
     public final AlertPlayer player;
-    public final int utteranceId;
+    public final int generation;
 
-    public UtteranceListener(int utteranceId, AlertPlayer player) {
+    public UtteranceListener(int generation, AlertPlayer player) {
         this.player = player;
-        this.utteranceId = utteranceId;
+        this.generation = generation;
     }
 
     @Override
@@ -22,13 +22,11 @@ public final class UtteranceListener extends UtteranceProgressListener {
      */
     @Override
     public void onDone(String utteranceId) {
-        AlertPlayer p = player;
-        p.handler.post(new UtteranceCallbackTask(this.utteranceId, 0, p));
+        player.handler.post(new UtteranceCallbackTask(generation, 0, player));
     }
 
     @Override
     public void onError(String utteranceId) {
-        AlertPlayer p = player;
-        p.handler.post(new UtteranceCallbackTask(this.utteranceId, 1, p));
+        player.handler.post(new UtteranceCallbackTask(generation, 1, player));
     }
 }
