@@ -78,7 +78,6 @@ import app.attention.stepLabel
 import app.components.ProgramSurface
 import app.components.SegmentedProgressBar
 import app.components.progressSegments
-import app.home.RunStepTile
 import app.components.StepTimeline
 import app.components.StepTimelineEntry
 import app.components.TemplateSuggestions

@@ -13,28 +13,27 @@ import androidx.compose.ui.unit.dp
 
 class BarChartPainter(
     private val bars: List<Bar>,
-    private val barWidth: Float,
+    private val barHeight: Float,
     private val gap: Float,
-    private val barColor: Long,
-    private val labelColor: Long,
-    private val outlineColor: Long
+    private val trackColor: Long,
+    private val markerColor: Long,
+    private val fillColor: Long
 ) : (DrawScope) -> Unit {
     override fun invoke(c: DrawScope) {
         // An empty list draws nothing, so the per-bar division never runs with a zero total.
         if (bars.isEmpty()) return
         with(c) {
-            val cornerRadius = 3.dp.toPx()
-            val weight = barWidth.dp.toPx()
-            val barSpace = gap.dp.toPx()
+            val spacing = 3.dp.toPx()
+            val thickness = barHeight.dp.toPx()
 
             // Values are floored at 0.0001 so zero or negative bars still get a sliver of width
             // and the total is never zero.
             val totalWeight = bars.sumOf { it.value.coerceAtLeast(0.0001f).toDouble() }.toFloat()
-            // n bars leave n-1 gaps, each cornerRadius wide. For example, 300px wide, 4 bars and a
-            // 6px radius leave 282px to share. The result is floored at 1px.
-            val contentWidth = (c.size.width - (cornerRadius * (bars.size - 1))).coerceAtLeast(1f)
-            val topY = barSpace
-            val cr = CornerRadius(weight / 2f)
+            // n bars leave n-1 gaps, each spacing wide. For example, 300px wide, 4 bars and a
+            // 6px spacing leave 282px to share. The result is floored at 1px.
+            val contentWidth = (c.size.width - (spacing * (bars.size - 1))).coerceAtLeast(1f)
+            val topY = gap.dp.toPx()
+            val cr = CornerRadius(thickness / 2f)
             val markerRadius = 5.dp.toPx()
 
             var currentX = 0f
@@ -47,14 +46,14 @@ class BarChartPainter(
                     left = currentX,
                     top = topY,
                     right = currentX + barW,
-                    bottom = topY + weight,
+                    bottom = topY + thickness,
                     cornerRadius = cr
                 )
 
                 c.drawRoundRect(
-                    color = Color(barColor.toULong()),
+                    color = Color(trackColor.toULong()),
                     topLeft = Offset(currentX, topY),
-                    size = Size(barW, weight),
+                    size = Size(barW, thickness),
                     cornerRadius = cr
                 )
 
@@ -71,19 +70,19 @@ class BarChartPainter(
                     val clip = Path().apply { addRoundRect(rr) }
                     c.clipPath(clip) {
                         drawRect(
-                            color = Color(outlineColor.toULong()),
+                            color = Color(fillColor.toULong()),
                             topLeft = Offset(currentX, topY),
-                            size = Size(fill * barW, weight)
+                            size = Size(fill * barW, thickness)
                         )
                     }
                 }
 
-                if (bar.hasLabel) {
+                if (bar.hasMarker) {
                     // Ring marker near the bar's right end, kept clear of the left edge
                     val markerX = (currentX + barW - markerRadius - 1.dp.toPx())
                         .coerceAtLeast(markerRadius + 1f)
                     c.drawCircle(
-                        color = Color(labelColor.toULong()),
+                        color = Color(markerColor.toULong()),
                         radius = markerRadius - 1.dp.toPx(),
                         center = Offset(markerX, 1.dp.toPx() + markerRadius),
                         style = Stroke(width = 2.dp.toPx())
@@ -92,13 +91,13 @@ class BarChartPainter(
 
                 // This advances by the same gap that contentWidth subtracted, so the bars end at
                 // the right edge.
-                currentX += barW + cornerRadius
+                currentX += barW + spacing
             }
         }
     }
 }
 
 /** One segment: its share of the width, how much of it is filled, and whether it carries a ring. */
-data class Bar(val value: Float, val kind: BarKind, val fraction: Float, val hasLabel: Boolean)
+data class Bar(val value: Float, val kind: BarKind, val fraction: Float, val hasMarker: Boolean)
 
 enum class BarKind { ACCENT, INTENSITY, MUTED }

@@ -35,9 +35,8 @@ class AlertActivity : ComponentActivity() {
 
         enableEdgeToEdge()
 
-        val app = (application as DingApp).container
         // Same controller instance as the main UI, taken from the shared app container.
-        val runController = app.runController
+        val runController = (application as DingApp).container.runController
 
         setContent {
             DingTheme {

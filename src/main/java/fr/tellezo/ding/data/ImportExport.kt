@@ -61,12 +61,11 @@ object ImportExport {
             val id = if (program.id in usedIds || program.id.isBlank()) UUID.randomUUID().toString() else program.id
             usedIds += id
             // Un programme renommé reçoit aussi des ids d'étapes neufs.
-            val renamed = if (id == program.id) program else program.copy(
+            // A program that keeps its id also keeps its step ids.
+            if (id == program.id) program else program.copy(
                 id = id,
                 steps = program.steps.map { it.copy(id = UUID.randomUUID().toString()) },
             )
-            // A program that keeps its id also keeps its step ids.
-            renamed
         }
     }
 }

@@ -23,8 +23,4 @@ class AlarmReceiver : BroadcastReceiver() {
             pendingResult.finish()
         }
     }
-
-    companion object {
-        private const val NO_FLAGS = 0
-    }
 }

@@ -25,8 +25,4 @@ class NotificationActionReceiver : BroadcastReceiver() {
             pendingResult.finish()
         }
     }
-
-    companion object {
-        private const val NO_FLAGS = 0
-    }
 }

@@ -49,7 +49,7 @@ class TimerService : Service() {
         val initial = if (runState != null && runState.status != RunStatus.FINISHED) {
             notifications.buildOngoingNotification(runState)
         } else {
-            NotificationCompat.Builder(notifications.context, "running").apply {
+            NotificationCompat.Builder(notifications.context, DingApp.CHANNEL_RUNNING).apply {
                 setSmallIcon(R.drawable.ic_rt_notification)
                 setContentTitle(notifications.context.getString(R.string.app_name))
                 setContentText(notifications.context.getString(R.string.rt_loading))
@@ -77,7 +77,7 @@ class TimerService : Service() {
         try {
             // À partir d'Android 14 : type de service au premier plan « specialUse »
             val type = if (Build.VERSION.SDK_INT >= 34) ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE else 0
-            ServiceCompat.startForeground(this, 1001, notification, type)
+            ServiceCompat.startForeground(this, AlertNotifier.ONGOING_ID, notification, type)
         } catch (e: Exception) {
             Log.w("TimerService", "startForeground impossible", e)
             stopSelf()
