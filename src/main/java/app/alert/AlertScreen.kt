@@ -48,7 +48,7 @@ fun AlertScreen(runController: RunController, onExit: () -> Unit) {
                 onSecondary = runController::silence,
                 onStop = { showStopConfirm.value = true },
                 modifier = Modifier.safeDrawingPadding(),
-                elapsedText = description,
+                actionDescription = description,
                 stopLabel = stringResource(R.string.rt_alert_stop_program),
             )
         } else {
@@ -62,8 +62,8 @@ fun AlertScreen(runController: RunController, onExit: () -> Unit) {
                 onSecondary = runController::silence,
                 onStop = { showStopConfirm.value = true },
                 modifier = Modifier.safeDrawingPadding(),
-                elapsedText = description,
-                nextText = stringResource(R.string.rt_alert_stop_program),
+                actionDescription = description,
+                stopLabel = stringResource(R.string.rt_alert_stop_program),
             )
         }
     }

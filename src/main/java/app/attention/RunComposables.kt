@@ -10,6 +10,7 @@
  */
 package app.attention
 
+import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
@@ -315,8 +316,8 @@ fun StepAlert(
     onSecondary: () -> Unit,
     onStop: () -> Unit,
     modifier: Modifier,
-    elapsedText: String?,
-    nextText: String?,
+    actionDescription: String?,
+    stopLabel: String?,
     pausedAt: Long? = null,
     progressText: String? = null,
     nextHint: String? = null,
@@ -409,11 +410,11 @@ fun StepAlert(
                     ),
                 contentAlignment = Alignment.Center
             ) {
-                // elapsedText is drawn inside the circle, apart from progressText, which sits
+                // actionDescription is drawn inside the circle, apart from progressText, which sits
                 // above it.
-                if (elapsedText != null) {
+                if (actionDescription != null) {
                     Text(
-                        text = elapsedText,
+                        text = actionDescription,
                         modifier = Modifier.padding(24.dp),
                         color = colors.ink,
                         style = MaterialTheme.typography.headlineSmall,
@@ -446,10 +447,10 @@ fun StepAlert(
                     style = MaterialTheme.typography.labelSmall
                 )
             }
-            // The bottom pill always calls onStop, whatever nextText says; a null nextText leaves
+            // The bottom pill always calls onStop, whatever stopLabel says; a null stopLabel leaves
             // the label empty.
             PillButton(
-                text = nextText.orEmpty(),
+                text = stopLabel.orEmpty(),
                 onClick = onStop,
                 containerColor = colors.tile,
                 contentColor = colors.ink
@@ -485,7 +486,7 @@ fun RunStepAlert(
     onSecondary: () -> Unit,
     onStop: () -> Unit,
     modifier: Modifier = Modifier,
-    elapsedText: String? = null,
+    actionDescription: String? = null,
     stopLabel: String = stringResource(R.string.action_stop)
 ) {
     // steps must not be empty: with lastIndex at -1, coerceIn gets an empty range and throws.
@@ -542,8 +543,8 @@ fun RunStepAlert(
         onSecondary = onSecondary,
         onStop = onStop,
         modifier = modifier,
-        elapsedText = elapsedText,
-        nextText = stopLabel,
+        actionDescription = actionDescription,
+        stopLabel = stopLabel,
         pausedAt = state.pausedAt,
         progressText = elapsed,
         nextHint = nextLabel,
@@ -670,10 +671,10 @@ fun rememberStartRunHandler(
     val pendingStart = rememberSaveable { mutableStateOf<String?>(null) }
     val pendingName = rememberSaveable { mutableStateOf("") }
     // 0: no dialog, 1: replace running program, 2: notification rationale
-    val permissionStatus = rememberSaveable { mutableStateOf(0) }
+    val openDialog = rememberSaveable { mutableStateOf(0) }
     // Becomes true after the user has seen or skipped the rationale once; later requests then go
     // straight to the system prompt without showing it again.
-    val showRationale = rememberSaveable { mutableStateOf(false) }
+    val rationaleShown = rememberSaveable { mutableStateOf(false) }
     val deniedMessage = stringResource(R.string.start_notif_denied)
 
     // The run starts whether or not the permission was granted; a denial only adds the denied
@@ -682,11 +683,11 @@ fun rememberStartRunHandler(
         if (!granted) {
             onMessage(deniedMessage)
         }
-        dispatchPendingStart(runController, onStarted, pendingStart, permissionStatus)
+        dispatchPendingStart(runController, onStarted, pendingStart, openDialog)
     }
 
-    // Only one dialog shows at a time, chosen by permissionStatus; any other value shows nothing.
-    when (permissionStatus.value) {
+    // Only one dialog shows at a time, chosen by openDialog; any other value shows nothing.
+    when (openDialog.value) {
         // The message names the running program and the requested one; the empty fallback covers a
         // run state that has gone null in the meantime.
         1 -> {
@@ -702,15 +703,15 @@ fun rememberStartRunHandler(
                     requestNotificationPermission(
                         launcher,
                         context,
-                        showRationale,
-                        permissionStatus,
+                        rationaleShown,
+                        openDialog,
                         runController,
                         onStarted,
                         pendingStart
                     )
                 },
                 onDismiss = {
-                    permissionStatus.value = 0
+                    openDialog.value = 0
                     pendingStart.value = null
                 }
             )
@@ -723,14 +724,14 @@ fun rememberStartRunHandler(
                 message = stringResource(R.string.start_notif_message),
                 confirmLabel = stringResource(R.string.start_notif_allow),
                 onConfirm = {
-                    showRationale.value = true
-                    permissionStatus.value = 0
-                    launcher.launch("android.permission.POST_NOTIFICATIONS")
+                    rationaleShown.value = true
+                    openDialog.value = 0
+                    launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 },
                 onDismiss = {
-                    showRationale.value = true
+                    rationaleShown.value = true
                     onMessage(deniedMessage)
-                    dispatchPendingStart(runController, onStarted, pendingStart, permissionStatus)
+                    dispatchPendingStart(runController, onStarted, pendingStart, openDialog)
                 },
                 dismissLabel = stringResource(R.string.start_notif_skip)
             )
@@ -749,13 +750,13 @@ fun rememberStartRunHandler(
             pendingStart.value = null
             onStarted()
         } else if (active != null) {
-            permissionStatus.value = 1
+            openDialog.value = 1
         } else {
             requestNotificationPermission(
                 launcher,
                 context,
-                showRationale,
-                permissionStatus,
+                rationaleShown,
+                openDialog,
                 runController,
                 onStarted,
                 pendingStart
@@ -766,9 +767,9 @@ fun rememberStartRunHandler(
 
 fun requestNotificationPermission(
     launcher: ActivityResultLauncher<String>,
-    context: android.content.Context,
-    showRationale: MutableState<Boolean>,
-    permissionStatus: MutableState<Int>,
+    context: Context,
+    rationaleShown: MutableState<Boolean>,
+    openDialog: MutableState<Int>,
     runController: RunController,
     onStarted: () -> Unit,
     pendingStart: MutableState<String?>
@@ -776,33 +777,33 @@ fun requestNotificationPermission(
     // POST_NOTIFICATIONS is a runtime permission only from API 33, so older systems and
     // already-granted cases dispatch at once.
     if (Build.VERSION.SDK_INT >= 33 &&
-        ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") !=
+        ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) !=
         PackageManager.PERMISSION_GRANTED
     ) {
         // Once the rationale has been shown, the system prompt is launched directly, and the
         // launcher's result callback finishes the start.
-        if (showRationale.value) {
-            launcher.launch("android.permission.POST_NOTIFICATIONS")
+        if (rationaleShown.value) {
+            launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
             return
         }
         // Otherwise the rationale dialog opens, and nothing starts until the user confirms or
         // skips it.
-        permissionStatus.value = 2
+        openDialog.value = 2
         return
     }
-    dispatchPendingStart(runController, onStarted, pendingStart, permissionStatus)
+    dispatchPendingStart(runController, onStarted, pendingStart, openDialog)
 }
 
 fun dispatchPendingStart(
     runController: RunController,
     onStarted: () -> Unit,
     pendingStart: MutableState<String?>,
-    permissionStatus: MutableState<Int>
+    openDialog: MutableState<Int>
 ) {
     // The id is read before status and pending are cleared, so the dialogs close even when nothing
     // was pending. A second call finds null and does not start the run twice.
     val pending = pendingStart.value
-    permissionStatus.value = 0
+    openDialog.value = 0
     pendingStart.value = null
     if (pending != null) {
         runController.startRun(pending)
@@ -818,7 +819,7 @@ fun isAnimationsDisabled(): Boolean {
     // so later changes are not seen. Any exception from the read counts as animations enabled.
     return remember {
         runCatching {
-            Settings.Global.getFloat(context.contentResolver, "animator_duration_scale", 1f) == 0f
+            Settings.Global.getFloat(context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f) == 0f
         }.getOrDefault(false)
     }
 }

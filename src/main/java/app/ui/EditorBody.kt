@@ -26,7 +26,7 @@ fun EditorBody(
     state: EditorState,
     padding: PaddingValues,
     actions: StepActions,
-    dragState: PressHaptics,
+    haptics: PressHaptics,
     onPickSound: (String?, SoundChoice?) -> Unit,
     onBack: () -> Unit,
 ) {
@@ -63,7 +63,7 @@ fun EditorBody(
                         variant = ButtonVariant.Primary,
                     )
                 }
-            else -> stepList(state, program, actions, dragState, onPickSound)
+            else -> stepList(state, program, actions, haptics, onPickSound)
         }
     }
 }

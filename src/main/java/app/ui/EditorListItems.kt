@@ -73,7 +73,7 @@ internal fun LazyListScope.stepListItems(
         )
     }
     items(steps.size, key = { steps[it].id }) { index ->
-        StepListItems(index, steps, reorderState, haptics, program, cumulatives, state, selectedStepId, actions, moveUpLabel, moveDownLabel)
+        StepListItem(index, steps, reorderState, haptics, program, cumulatives, state, selectedStepId, actions, moveUpLabel, moveDownLabel)
     }
     // The new step's sheet opens at once.
     item("add") {

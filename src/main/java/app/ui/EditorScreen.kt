@@ -150,8 +150,8 @@ internal fun stepList(
     val headerExpanded = rememberSaveable { mutableStateOf(false) }
     // Running end time of each step, in milliseconds from the program start.
     val cumulatives = remember(program.steps) {
-        var s = 0L
-        program.steps.map { s += it.durationMs; s }
+        var total = 0L
+        program.steps.map { total += it.durationMs; total }
     }
     val pc = extendedColors().getProgram(program.colorIndex)
     val steps = program.steps
@@ -346,7 +346,7 @@ fun editorScaffold(
 
     val horizontalPadding = Dimens.screenPadding(LocalConfiguration.current.screenWidthDp)
     Scaffold(
-        topBar = { EditorContent(state, horizontalPadding, requestBack, onStart, onSave) },
+        topBar = { EditorTopBar(state, horizontalPadding, requestBack, onStart, onSave) },
         snackbarHost = { SnackbarHost(snackbarHostState) },
         containerColor = MaterialTheme.colorScheme.background,
     ) { padding ->

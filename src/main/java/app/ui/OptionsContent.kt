@@ -50,7 +50,7 @@ internal fun ColumnScope.OptionsTileContent(
     expanded: Boolean,
     program: Program,
     settingsHandler: StepActions,
-    onManageSounds: () -> Unit,
+    onPickDefaultSound: () -> Unit,
     colors: ExtendedColors,
 ) {
     // The whole header is one button whose spoken label is the given description, so the icon
@@ -97,7 +97,7 @@ internal fun ColumnScope.OptionsTileContent(
                     program.defaultSound,
                     false,
                     { it?.let(settingsHandler::setDefaultSound) },
-                    onManageSounds,
+                    onPickDefaultSound,
                 )
             }
             LabeledSwitch(

@@ -44,17 +44,17 @@ class ProgramEditorViewModel(
             // An unknown id gets a new empty program under the same id, so the editor always has a
             // draft once loading ends.
             val stored = repository.getProgram(programId)
-            val data = stored ?: repository.createEmptyProgram(programId)
+            val program = stored ?: repository.createEmptyProgram(programId)
             // Only the first settings value is read, so later input-mode changes in settings do
             // not reach this editor.
-            val s = settings.settings.first()
+            val appSettings = settings.settings.first()
             mutableState.update {
                 it.copy(
                     loaded = true,
                     isNew = stored == null,
-                    original = data,
-                    draft = data,
-                    inputMode = s.editorInputMode
+                    original = program,
+                    draft = program,
+                    inputMode = appSettings.editorInputMode
                 )
             }
         }
@@ -62,59 +62,59 @@ class ProgramEditorViewModel(
 
     override fun setTitle(name: String) {
         mutableState.update {
-            val v = it.draft
+            val draft = it.draft
             // Names longer than 60 characters are cut to 60.
-            if (v == null) it else it.copy(draft = v.copy(name = name.take(60)))
+            if (draft == null) it else it.copy(draft = draft.copy(name = name.take(60)))
         }
     }
 
     override fun setDefaultSound(value: SoundChoice) {
         mutableState.update {
-            val v = it.draft
-            if (v == null) it else it.copy(draft = v.copy(defaultSound = value))
+            val draft = it.draft
+            if (draft == null) it else it.copy(draft = draft.copy(defaultSound = value))
         }
     }
 
     override fun setDefaultAck(checked: Boolean) {
         mutableState.update {
-            val v = it.draft
-            if (v == null) it else it.copy(draft = v.copy(defaultWaitForAck = checked))
+            val draft = it.draft
+            if (draft == null) it else it.copy(draft = draft.copy(defaultWaitForAck = checked))
         }
     }
 
     override fun setRepeatCount(count: Int) {
         mutableState.update {
-            val v = it.draft
+            val draft = it.draft
             // Clamped to 0..20: 25 becomes 20 and -1 becomes 0.
-            if (v == null) it else it.copy(draft = v.copy(repeatCount = count.coerceIn(0, 20)))
+            if (draft == null) it else it.copy(draft = draft.copy(repeatCount = count.coerceIn(0, 20)))
         }
     }
 
     override fun setDefaultVibrate(checked: Boolean) {
         mutableState.update {
-            val v = it.draft
-            if (v == null) it else it.copy(draft = v.copy(defaultVibrate = checked))
+            val draft = it.draft
+            if (draft == null) it else it.copy(draft = draft.copy(defaultVibrate = checked))
         }
     }
 
     override fun setColorIndex(index: Int) {
         mutableState.update {
-            val v = it.draft
-            if (v == null) it else it.copy(draft = v.copy(colorIndex = index))
+            val draft = it.draft
+            if (draft == null) it else it.copy(draft = draft.copy(colorIndex = index))
         }
     }
 
     override fun setAnnounce(enabled: Boolean) {
         mutableState.update {
-            val v = it.draft
-            if (v == null) it else it.copy(draft = v.copy(announceLabels = enabled))
+            val draft = it.draft
+            if (draft == null) it else it.copy(draft = draft.copy(announceLabels = enabled))
         }
     }
 
     override fun setRingSeconds(seconds: Int) {
         mutableState.update {
-            val v = it.draft
-            if (v == null) it else it.copy(draft = v.copy(ringSeconds = seconds))
+            val draft = it.draft
+            if (draft == null) it else it.copy(draft = draft.copy(ringSeconds = seconds))
         }
     }
 
@@ -206,20 +206,20 @@ class ProgramEditorViewModel(
 
     suspend fun save(fallbackTitle: String): SavedState {
         val state = mutableState.value
-        val value = state.draft
+        val draft = state.draft
         // Saves nothing when no draft is loaded or the state reports no durations.
-        return if (value == null || !state.hasDurations()) {
+        return if (draft == null || !state.hasDurations()) {
             NotSaved
         } else {
-            val trimmed = value.name.trim()
+            val trimmed = draft.name.trim()
             // A blank or whitespace-only name is replaced by fallbackTitle. Other names are stored
             // trimmed.
-            val copy = value.copy(name = if (trimmed.isEmpty()) fallbackTitle else trimmed, updatedAt = nowProvider())
-            repository.upsert(copy)
+            val saved = draft.copy(name = if (trimmed.isEmpty()) fallbackTitle else trimmed, updatedAt = nowProvider())
+            repository.upsert(saved)
             // After the store write, original holds the saved copy, and so does the draft unless
             // it was edited during the write.
-            mutableState.update { it.copy(draft = if (it.draft == value) copy else it.draft, original = copy) }
-            Saved(copy)
+            mutableState.update { it.copy(draft = if (it.draft == draft) saved else it.draft, original = saved) }
+            Saved(saved)
         }
     }
 
@@ -243,10 +243,8 @@ class ProgramEditorViewModel(
         // update may run the lambda again if the state changes concurrently, so transforms must
         // not have side effects.
         mutableState.update {
-            val value = it.draft
-            if (value == null) it else it.copy(draft = transform(value))
+            val draft = it.draft
+            if (draft == null) it else it.copy(draft = transform(draft))
         }
     }
-
-    private companion object
 }

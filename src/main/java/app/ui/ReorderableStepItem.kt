@@ -11,7 +11,7 @@ import sh.calvin.reorderable.ReorderableCollectionItemScope
 @Composable
 fun ReorderableCollectionItemScope.ReorderableStepItem(
     isDragging: Boolean,
-    dragState: PressHaptics,
+    haptics: PressHaptics,
     index: Int,
     step: Step,
     program: Program,
@@ -20,13 +20,13 @@ fun ReorderableCollectionItemScope.ReorderableStepItem(
     steps: List<Step>,
     selectedStepId: MutableState<String?>,
     actions: StepActions,
-    toolbarLabel: String,
-    setRestAction: String,
+    moveUpLabel: String,
+    moveDownLabel: String,
 ) {
     // Haptic feedback marks both the start and the end of a drag on the handle.
     val dragModifier = Modifier.draggableHandle(
-        onDragStarted = { dragState.triggerPressFeedback() },
-        onDragStopped = { dragState.triggerReleaseFeedback() },
+        onDragStarted = { haptics.triggerPressFeedback() },
+        onDragStopped = { haptics.triggerReleaseFeedback() },
     )
     // cumulatives must line up index for index with steps. A shorter list throws here.
     val atMs = cumulatives[index]
@@ -66,7 +66,7 @@ fun ReorderableCollectionItemScope.ReorderableStepItem(
             // action.
             null
         },
-        moveUpLabel = toolbarLabel,
-        moveDownLabel = setRestAction,
+        moveUpLabel = moveUpLabel,
+        moveDownLabel = moveDownLabel,
     )
 }

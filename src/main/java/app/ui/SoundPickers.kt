@@ -37,11 +37,10 @@ fun SoundPicker(
 /** Tri-state selector: Inherit (null) / Yes (true) / No (false). Reuses [RadioGroup]. */
 @Composable
 fun TriStateSelector(value: Boolean?, onChange: (Boolean?) -> Unit, modifier: Modifier = Modifier) {
-    // The null cast gives the list the type Pair<Boolean?, String>, so null can be an option. It
-    // is matched against value like true and false.
+    // null (inherit) is an option, matched against value like true and false.
     RadioGroup(
         options = listOf(
-            (null as Boolean?) to stringResource(R.string.tri_inherit),
+            null to stringResource(R.string.tri_inherit),
             true to stringResource(R.string.tri_yes),
             false to stringResource(R.string.tri_no),
         ),

@@ -34,29 +34,29 @@ import app.theme.ExtendedColors
 
 /**
  * Content of a step's bento tile: drag handle, numbered badge, title with status icons,
- * label and description, followed by an error line when [isActive] is set.
+ * primary and secondary text, followed by an error line when [hasError] is set.
  */
 @Composable
 fun ColumnScope.StepTile(
-  isActive: Boolean,
-  modifier: Modifier,
+  hasError: Boolean,
+  handleModifier: Modifier,
   palette: ExtendedColors,
   program: Program,
   stepIndex: Int,
   title: String,
   isFinal: Boolean,
-  isAcknowledged: Boolean,
+  waitsForAck: Boolean,
   isSilent: Boolean,
-  label: String,
-  description: String,
+  primaryText: String,
+  secondaryText: String,
   inputMode: EditorInputMode,
 ) {
     Row(
       Modifier.defaultMinSize(minHeight = 56.dp),
       verticalAlignment = Alignment.CenterVertically,
     ) {
-      // The caller's modifier is applied only to this 48dp handle box, not to the row or the tile.
-      Box(modifier.size(48.dp), contentAlignment = Alignment.Center) {
+      // The caller's handleModifier is applied only to this 48dp handle box, not to the row or the tile.
+      Box(handleModifier.size(48.dp), contentAlignment = Alignment.Center) {
         // stepIndex is zero-based, so the spoken handle label numbers steps from 1, like the
         // badge.
         Icon(
@@ -91,7 +91,7 @@ fun ColumnScope.StepTile(
         )
         // The status row is left out when no flag is set, so plain steps don't get its 2dp top
         // gap.
-        if (isFinal || isAcknowledged || isSilent) {
+        if (isFinal || waitsForAck || isSilent) {
           Row(
             Modifier.padding(top = 2.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -112,7 +112,7 @@ fun ColumnScope.StepTile(
                 style = MaterialTheme.typography.bodySmall,
               )
             }
-            if (isAcknowledged) {
+            if (waitsForAck) {
               Icon(
                 Icons.Rounded.TouchApp,
                 contentDescription = stringResource(R.string.step_icon_ack),
@@ -132,16 +132,16 @@ fun ColumnScope.StepTile(
         }
       }
       Column(horizontalAlignment = Alignment.End) {
-        // The label turns to the error colour when isActive, which ties it to the error row below.
+        // The primary text turns to the error colour when hasError, which ties it to the error row below.
         Text(
-          text = label,
-          color = if (isActive) MaterialTheme.colorScheme.error else palette.ink,
+          text = primaryText,
+          color = if (hasError) MaterialTheme.colorScheme.error else palette.ink,
           overflow = TextOverflow.Ellipsis,
           maxLines = 1,
           style = AppTextStyles.duration,
         )
         Text(
-          text = description,
+          text = secondaryText,
           color = palette.inkSecondary,
           overflow = TextOverflow.Ellipsis,
           maxLines = 1,
@@ -149,9 +149,9 @@ fun ColumnScope.StepTile(
         )
       }
     }
-    // The error row appears only while isActive is set. Its 48dp start padding matches the handle
+    // The error row appears only while hasError is set. Its 48dp start padding matches the handle
     // box, so the message lines up with the badge.
-    if (isActive) {
+    if (hasError) {
       Row(
         Modifier.padding(start = 48.dp, top = 4.dp, bottom = 4.dp),
         horizontalArrangement = Arrangement.spacedBy(6.dp),

@@ -84,7 +84,7 @@ fun RunScreen(onExit: () -> Unit) {
     val now by rememberElapsedTimer(state.status == RunStatus.RUNNING)
     val programId = state.program.id
     // The program as saved now: one deleted since cannot be restarted.
-    val tracker by remember(programId) {
+    val savedProgram by remember(programId) {
         container.repository.getPrograms().map { all -> all.firstOrNull { it.id == programId } }
     }.collectAsState(null)
     val showStopConfirm = rememberSaveable { mutableStateOf(false) }
@@ -92,23 +92,23 @@ fun RunScreen(onExit: () -> Unit) {
         RunScreenContent(
             finished = state.status == RunStatus.FINISHED,
             runState = state,
-            elapsed = now,
-            tracker = tracker,
-            onPrimary = {
+            now = now,
+            savedProgram = savedProgram,
+            onRestart = {
                 haptics.triggerPressFeedback()
                 controller.startRun(programId)
             },
-            onSecondary = onExit,
+            onExit = onExit,
             compact = LocalConfiguration.current.screenHeightDp < 480,
-            onLeft = {
+            onPauseResume = {
                 haptics.triggerReleaseFeedback()
                 controller.togglePause()
             },
-            onRight = {
+            onSkip = {
                 haptics.triggerPressFeedback()
                 controller.skipStep()
             },
-            scaffoldState = showStopConfirm,
+            showStopConfirm = showStopConfirm,
             padding = padding,
         )
     }
@@ -185,11 +185,11 @@ fun ProgramSummaryCard(
                     weighted = true,
                     scrollState = rememberScrollState(),
                     program = program,
-                    primaryText = stringResource(R.string.run_step_done),
-                    secondaryText = stringResource(R.string.run_step_current),
-                    tertiaryText = stringResource(R.string.run_step_upcoming),
+                    doneText = stringResource(R.string.run_step_done),
+                    currentText = stringResource(R.string.run_step_current),
+                    upcomingText = stringResource(R.string.run_step_upcoming),
                     stepDurationsMs = program.steps.map { it.durationMs },
-                    startMs = System.currentTimeMillis(),
+                    wallClockNowMs = System.currentTimeMillis(),
                     timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT),
                     scope = this,
                 )

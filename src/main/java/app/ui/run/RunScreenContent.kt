@@ -17,26 +17,26 @@ import fr.tellezo.ding.domain.model.Program
 fun RunScreenContent(
     finished: Boolean,
     runState: RunState,
-    elapsed: Long,
-    tracker: Program?,
-    onPrimary: () -> Unit,
-    onSecondary: () -> Unit,
+    now: Long,
+    savedProgram: Program?,
+    onRestart: () -> Unit,
+    onExit: () -> Unit,
     compact: Boolean,
-    onLeft: () -> Unit,
-    onRight: () -> Unit,
-    scaffoldState: MutableState<Boolean>,
+    onPauseResume: () -> Unit,
+    onSkip: () -> Unit,
+    showStopConfirm: MutableState<Boolean>,
     padding: PaddingValues,
 ) {
     // The scaffold padding is applied so content clears its bars.
     Box(modifier = Modifier.fillMaxSize().padding(padding)) {
         // finished is checked first, so RunFinishedScreen shows even when compact is true.
         if (finished) {
-            // Only whether a tracker exists is passed on, not the tracker itself.
-            RunFinishedScreen(runState, tracker != null, onPrimary, onSecondary)
+            // Only whether a savedProgram exists is passed on, not the savedProgram itself.
+            RunFinishedScreen(runState, savedProgram != null, onRestart, onExit)
         } else if (compact) {
-            RunControls(runState, elapsed, onLeft, onRight) { scaffoldState.value = true }
+            RunControls(runState, now, onPauseResume, onSkip) { showStopConfirm.value = true }
         } else {
-            ProgramSummaryCard(runState, elapsed, onLeft, onRight) { scaffoldState.value = true }
+            ProgramSummaryCard(runState, now, onPauseResume, onSkip) { showStopConfirm.value = true }
         }
     }
 }

@@ -53,17 +53,17 @@ fun RunStepTile(
     sizeFactor: Float,
     palette: ProgramColors,
 ) {
-    val ty = MaterialTheme.typography
+    val typography = MaterialTheme.typography
     // stepIndex is zero-based, so it is shifted by one for display. Index 0 of a 5-step
     // program is passed as 1 and 5.
     Text(
         text = stringResource(R.string.run_step_of, stepIndex + 1, program.steps.size).uppercase(),
-        style = ty.labelMedium.copy(letterSpacing = 0.08.em),
+        style = typography.labelMedium.copy(letterSpacing = 0.08.em),
     )
 
     // Labels that are empty or only whitespace are skipped, so they take no line.
     if (!step.label.isBlank()) {
-        Text(text = step.label, style = ty.headlineSmall, maxLines = 2, overflow = TextOverflow.Ellipsis)
+        Text(text = step.label, style = typography.headlineSmall, maxLines = 2, overflow = TextOverflow.Ellipsis)
     }
 
     // The banner shows only for PAUSED. Every other status shows nothing here.
@@ -79,7 +79,7 @@ fun RunStepTile(
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
             )
-            Text(text = stringResource(R.string.banner_paused), style = ty.labelLarge)
+            Text(text = stringResource(R.string.banner_paused), style = typography.labelLarge)
         }
     }
 

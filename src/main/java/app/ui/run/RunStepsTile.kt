@@ -54,7 +54,8 @@ import java.util.Date
 /**
  * Renders the step list with its progress bar. Callers pass ColumnScope so the list can take a
  * weight inside the parent column. stepDurationsMs is read by step index, so it needs at least as
- * many entries as program.steps. startMs is the wall-clock time at nowMs, so each ETA counts from now.
+ * many entries as program.steps. wallClockNowMs is the wall-clock time at nowMs, so each ETA counts
+ * from now.
  *
  * The opt-in covers the BringIntoViewRequester API used to scroll the current step into view.
  */
@@ -68,11 +69,11 @@ fun RunStepsTile(
     weighted: Boolean,
     scrollState: ScrollState,
     program: Program,
-    primaryText: String,
-    secondaryText: String,
-    tertiaryText: String,
+    doneText: String,
+    currentText: String,
+    upcomingText: String,
     stepDurationsMs: List<Long>,
-    startMs: Long,
+    wallClockNowMs: Long,
     timeFormat: DateFormat,
     scope: ColumnScope,
 ) {
@@ -129,9 +130,9 @@ fun RunStepsTile(
                         // The three branches are exclusive. Each row announces one of three
                         // states, chosen from the same flags that set its colours.
                         stateDescription = when {
-                            completed -> primaryText
-                            current -> secondaryText
-                            else -> tertiaryText
+                            completed -> doneText
+                            current -> currentText
+                            else -> upcomingText
                         }
                     },
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
@@ -212,14 +213,14 @@ fun RunStepsTile(
                         } else {
                             0L
                         }
-                        // ETA = startMs + remaining in current step + restSum. Example: 30_000
-                        // remaining plus steps of 60_000 and 90_000 gives startMs + 180_000.
+                        // ETA = wallClockNowMs + remaining in current step + restSum. Example: 30_000
+                        // remaining plus steps of 60_000 and 90_000 gives wallClockNowMs + 180_000.
                         // For the current step restSum is 0.
-                        val etaMs = Date(startMs + currentRemaining + restSum)
+                        val eta = Date(wallClockNowMs + currentRemaining + restSum)
                         Text(
                             text = stringResource(
                                 R.string.timeline_eta,
-                                timeFormat.format(etaMs)
+                                timeFormat.format(eta)
                             ),
                             color = statePalette.inkSecondary,
                             maxLines = 1,

@@ -13,18 +13,18 @@ import sh.calvin.reorderable.ReorderableLazyListState
  * One row of the reorderable step list. index must be valid for both steps and cumulatives.
  */
 @Composable
-fun LazyItemScope.StepListItems(
+fun LazyItemScope.StepListItem(
     index: Int,
     steps: List<Step>,
     listState: ReorderableLazyListState,
-    dragState: PressHaptics,
+    haptics: PressHaptics,
     program: Program,
     cumulatives: List<Long>,
     state: EditorState,
     selectedStepId: MutableState<String?>,
     actions: StepActions,
-    toolbarLabel: String,
-    setRestAction: String,
+    moveUpLabel: String,
+    moveDownLabel: String,
 ) {
     val step = steps[index]
     // Keying by step.id lets the drag library follow the same row as positions change, so step ids
@@ -32,7 +32,7 @@ fun LazyItemScope.StepListItems(
     ReorderableItem(listState, key = step.id) { isDragging ->
         ReorderableStepItem(
             isDragging = isDragging,
-            dragState = dragState,
+            haptics = haptics,
             index = index,
             step = step,
             program = program,
@@ -41,8 +41,8 @@ fun LazyItemScope.StepListItems(
             steps = steps,
             selectedStepId = selectedStepId,
             actions = actions,
-            toolbarLabel = toolbarLabel,
-            setRestAction = setRestAction,
+            moveUpLabel = moveUpLabel,
+            moveDownLabel = moveDownLabel,
         )
     }
 }

@@ -34,7 +34,7 @@ import fr.tellezo.ding.R
  * draft is not new.
  */
 @Composable
-fun EditorContent(
+fun EditorTopBar(
     state: EditorState,
     horizontalPadding: Dp,
     onBack: () -> Unit,

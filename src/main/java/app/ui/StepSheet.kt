@@ -73,7 +73,7 @@ fun StepSheet(
     program: Program,
     startMs: Long,
     inputMode: EditorInputMode,
-    isEnabled: Boolean,
+    canDelete: Boolean,
     editor: StepActions,
     haptics: PressHaptics,
     onPickSound: () -> Unit,
@@ -97,7 +97,7 @@ fun StepSheet(
             program = program,
             startMs = startMs,
             inputMode = inputMode,
-            isEnabled = isEnabled,
+            canDelete = canDelete,
             editor = editor,
             haptics = haptics,
             onPickSound = onPickSound,
@@ -121,7 +121,7 @@ fun StepSheetContent(
     program: Program,
     startMs: Long,
     inputMode: EditorInputMode,
-    isEnabled: Boolean,
+    canDelete: Boolean,
     editor: StepActions,
     haptics: PressHaptics,
     onPickSound: () -> Unit,
@@ -157,8 +157,7 @@ fun StepSheetContent(
         // would pass six digits is refused whole, not halved. A buffer seeded with more than six
         // digits (100 hours or more) refuses every append until shortened.
         val buffer = (digits + digit).trimStart('0')
-        val capped = buffer.length <= 6
-        if (capped) applyDuration(buffer)
+        if (buffer.length <= 6) applyDuration(buffer)
     }
     // Keyboard padding is applied inside the scroll container, so the inset becomes scrollable
     // space and the fields can be scrolled above the keyboard. Navigation bar padding stays
@@ -332,8 +331,8 @@ fun StepSheetContent(
             variant = ButtonVariant.Primary,
             size = ButtonSize.L,
         )
-        // Delete is offered only when isEnabled is true.
-        if (isEnabled) {
+        // Delete is offered only when canDelete is true.
+        if (canDelete) {
             ActionRow(
                 text = stringResource(R.string.sheet_delete),
                 onClick = { confirmDelete = true },
