@@ -18,11 +18,11 @@ class DispatchLambda(
      */
     override fun c(input: Any?): Any? = when (kind) {
         0 -> {
-            val outer = arg1 as AppContainer
-            val repo = outer.repository
-            val overrideRepo = outer.repository2
-            val appContext = arg2 as String
-            PendingJob(appContext, repo, overrideRepo)
+            val container = arg1 as AppContainer
+            val repo = container.repository
+            val settings = container.repository2
+            val programId = arg2 as String
+            PendingJob(programId, repo, settings)
         }
         1 -> {
             val state = arg1 as c0.y0_2
