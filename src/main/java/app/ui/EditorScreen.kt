@@ -79,6 +79,7 @@ import fr.tellezo.ding.data.EditorInputMode
 import fr.tellezo.ding.domain.model.Program
 import fr.tellezo.ding.domain.model.SoundChoice
 import fr.tellezo.ding.domain.model.Step
+import fr.tellezo.ding.domain.model.cumulativeOffsets
 import fr.tellezo.ding.domain.model.effectiveWaitForAck
 import kotlinx.coroutines.launch
 import sh.calvin.reorderable.rememberReorderableLazyListState
@@ -149,10 +150,7 @@ internal fun stepList(
     val programName = remember { mutableStateOf(program.name) }
     val headerExpanded = rememberSaveable { mutableStateOf(false) }
     // Running end time of each step, in milliseconds from the program start.
-    val cumulatives = remember(program.steps) {
-        var total = 0L
-        program.steps.map { total += it.durationMs; total }
-    }
+    val cumulatives = remember(program.steps) { program.cumulativeOffsets() }
     val pc = extendedColors().getProgram(program.colorIndex)
     val steps = program.steps
     val moveUp = stringResource(R.string.action_move_up)
